@@ -1,0 +1,646 @@
+package app.settings
+
+import C2.E_2
+import C2.z0_2
+import E.C_2
+import E.D0_2
+import E.Z_2
+import E.l0_2
+import E.n0_2
+import E.o0_2
+import E.u_2
+import E.x0_2
+import K.G_2
+import K.N_2
+import K.S0_2
+import K.X_2
+import K.e0_2
+import K.f0_2
+import K.j0_2
+import Y2.u0_2
+import a0.P_2
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.hardware.camera2.CameraCharacteristics
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Base64
+import android.util.Log
+import android.util.Range
+import android.util.Size
+import android.view.Surface
+import com.google.android.gms.internal.measurement.G1_2
+import java.util.ArrayDeque
+import java.util.Objects
+import java.util.concurrent.Executor
+import java.util.concurrent.ScheduledThreadPoolExecutor
+import kotlin.coroutines.CoroutineContext
+import x.F_2
+import x.w0_2
+import z3.Q_2
+
+/**
+ * Holds five untyped slots whose meaning depends on kind. Each constructor sets kind and fills the
+ * slots, and each method casts the slots to the types that one constructor stored. Calling a
+ * method meant for another kind fails with a ClassCastException or NullPointerException.
+ */
+public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
+    // Role tag: selects which behaviour get() and toString() use.
+    @JvmField
+    public val kind: Int
+
+    @JvmField
+    public var first: Any? = null
+
+    @JvmField
+    public var second: Any? = null
+
+    @JvmField
+    public var third: Any? = null
+
+    @JvmField
+    public var fourth: Any? = null
+
+    @JvmField
+    public var fifth: Any? = null
+
+    /**
+     * All slots start null. The build methods report every required slot that is still unset.
+     */
+    public constructor(kind: Int) {
+        this.kind = kind
+    }
+
+    public constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, fifth: Any?, kind: Int) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+        this.third = third
+        this.fourth = fourth
+        this.fifth = fifth
+    }
+
+    /**
+     * Kind 10. The third slot stays null until getCodec creates it.
+     */
+    public constructor(binaryMessenger: e4.g_2, context: Context?, registrar: t4.o_2?) {
+        kind = 10
+        first = binaryMessenger
+        val messengerApi = t4.c_2(binaryMessenger)
+        val finalizationListener = P_2(28, messengerApi)
+        second = i4.q_2(finalizationListener)
+        fourth = context
+        fifth = registrar
+    }
+
+    /**
+     * Kind 5. The slots do not follow parameter order: the scheduler goes in first and the guard
+     * in second. get() reads them back with the same mapping.
+     */
+    public constructor(
+        executorProvider: w4.a_2<*>?,
+        backendProvider: w4.a_2<*>?,
+        schedulerProvider: C2.k_2?,
+        storeProvider: w4.a_2<*>?,
+        guardProvider: w4.a_2<*>?,
+    ) {
+        kind = 5
+        third = executorProvider
+        fourth = backendProvider
+        first = schedulerProvider
+        fifth = storeProvider
+        second = guardProvider
+    }
+
+    /**
+     * Kind 3. The first slot is the lock for the camera map in second; getCameras and addCameras
+     * both synchronize on it.
+     */
+    public constructor() {
+        kind = 3
+        first = Any()
+        second = LinkedHashMap<Any?, Any?>()
+        third = HashSet<Any?>()
+    }
+
+    /**
+     * Kind 11. Nulls are concatenated as "null", so ("a", "b", "q") gives "a-b-q" and (null, "b",
+     * "q") gives "null-b-q".
+     */
+    public constructor(providerAuthority: String?, providerPackage: String?, query: String?, certificates: List<*>) {
+        kind = 11
+        first = providerAuthority
+        second = providerPackage
+        third = query
+        fourth = certificates
+        fifth = providerAuthority + "-" + providerPackage + "-" + query
+    }
+
+    /**
+     * Kind 8. Queue items are stored under the key in second, joined by the separator in third.
+     * The executor in fifth runs a task after every change that succeeds.
+     */
+    public constructor(sharedPreferences: SharedPreferences?, executor: ScheduledThreadPoolExecutor?) {
+        kind = 8
+        fourth = ArrayDeque<String>()
+        first = sharedPreferences
+        second = "topic_operation_queue"
+        third = ","
+        fifth = executor
+    }
+
+    public constructor(primaryCamera: G_2?, secondaryCamera: G_2?, config: V.e?) {
+        kind = 6
+        second = primaryCamera
+        third = secondaryCamera
+        first = config
+    }
+
+    /**
+     * Kind 1. Throws IllegalStateException if the config has no option unpacker.
+     */
+    public constructor(config: e0_2, size: Size, characteristics: CameraCharacteristics?, useIsolatedReader: Boolean) {
+        kind = 1
+        M.r_2.a()
+        first = config
+        val unpacker = config.d(S0_2.D, null) as F_2?
+        if (unpacker == null) {
+            val message = "Implementation is missing option unpacker for " + z0_2.r(config, config.toString())
+            throw IllegalStateException(message)
+        }
+        val builder = N_2()
+        unpacker.a(config, builder)
+        second = builder.e()
+        val node = w0_2()
+        node.a = null
+        node.f = null
+        third = node
+        val defaultExecutor = u0_2.p()
+        val executor = config.d(P.h_2.N, defaultExecutor) as Executor?
+        Objects.requireNonNull(executor)
+        val processingNode = J.n_2(executor, characteristics)
+        fourth = processingNode
+        val formats = ArrayList<Int>()
+        // A nonzero z0_2.k(config) requests two outputs, 32 and 256. Otherwise the single format
+        // comes from the buffer-format option. Failing that, the output-format option is used only
+        // when it is 4101 or 32, and anything else gives 256.
+        if (z0_2.k(config) != 0) {
+            formats.add(32)
+            formats.add(256)
+        } else {
+            val bufferFormat = config.d(e0_2.w, null) as Int?
+            val format: Int
+            if (bufferFormat != null) {
+                format = bufferFormat
+            } else {
+                val outputFormat = config.d(f0_2.l, null) as Int?
+                format = if (outputFormat != null && outputFormat == 4101) 4101
+                else if (outputFormat != null && outputFormat == 32) 32 else 256
+            }
+            formats.add(format)
+        }
+        val inputFormat = config.v()
+        if (config.d(e0_2.Y, null) != null) {
+            throw ClassCastException()
+        }
+        val inputEdge = U.h_2()
+        val requestEdge = U.h_2()
+        val captureConfig = J.a_2(size, inputFormat, formats, useIsolatedReader, inputEdge, requestEdge)
+        fifth = captureConfig
+        // The node can be wired only once; this fails if e or b is already set.
+        y0.d_2.g("CaptureNode does not support recreation yet.", node.e == null && node.b == null)
+        node.e = captureConfig
+        var cameraSurface: K.p_2 = n0_2(1, node)
+        val hasSecondary = formats.size > 1
+        val reader: j0_2
+        val secondarySurface: K.p_2?
+        val captureDone: J.i_2
+        val secondaryReader: o0_2?
+        if (!useIsolatedReader) {
+            val primaryReader: o0_2
+            // With two outputs, the readers use formats 256 and 32 whatever inputFormat is. Both
+            // are sized to the requested size.
+            if (hasSecondary) {
+                primaryReader = o0_2(size.width, size.height, 256, 4)
+                reader = primaryReader
+                val primaryCallback = u0_2.g(cameraSurface, primaryReader.e)
+                secondaryReader = o0_2(size.width, size.height, 32, 4)
+                secondarySurface = u0_2.g(cameraSurface, secondaryReader.e)
+                // cameraSurface is replaced only after secondarySurface is built. That way both
+                // readers wrap the original n0_2 callback rather than one wrapping the other.
+                cameraSurface = primaryCallback
+            } else {
+                primaryReader = o0_2(size.width, size.height, inputFormat, 4)
+                reader = primaryReader
+                cameraSurface = u0_2.g(cameraSurface, primaryReader.e)
+                secondarySurface = null
+                secondaryReader = null
+            }
+            captureDone = J.i_2(node, 0)
+        } else {
+            val isolated: G1_2 = android.support.v4.media.session.a_2.n(size.width, size.height, inputFormat, 4)
+            reader = B.c_2(isolated)
+            node.f = reader
+            captureDone = J.i_2(node, 1)
+            secondaryReader = null
+            secondarySurface = null
+        }
+        captureConfig.a = cameraSurface
+        if (hasSecondary && secondarySurface != null) {
+            captureConfig.b = secondarySurface
+        }
+        val surface: Surface? = reader.surface
+        Objects.requireNonNull(surface)
+        // Each surface may be assigned once; a second assignment fails this check.
+        y0.d_2.g("The surface is already set.", captureConfig.c == null)
+        captureConfig.c = D0_2(surface, size, inputFormat)
+        node.b = x0_2(reader)
+        reader.b(B.g_2(4, node), u0_2.t())
+        if (hasSecondary && secondaryReader != null) {
+            val secondaryOutputSurface: Surface? = secondaryReader.surface
+            y0.d_2.g("The secondary surface is already set.", captureConfig.d == null)
+            captureConfig.d = D0_2(secondaryOutputSurface, size, inputFormat)
+            node.c = x0_2(secondaryReader)
+            secondaryReader.b(B.g_2(4, node), u0_2.t())
+        }
+        // The two input edges route to the node's handlers tagged 0 or 1, and 2.
+        inputEdge.b = captureDone
+        requestEdge.b = J.i_2(node, 2)
+        val imageEdge = U.h_2()
+        val requestsEdge = U.h_2()
+        val processingInput = J.c_2(imageEdge, requestsEdge, inputFormat, formats)
+        node.d = processingInput
+        processingNode.d = processingInput
+        imageEdge.b = J.l_2(processingNode, 0)
+        requestsEdge.b = J.l_2(processingNode, 1)
+        processingNode.e = E_2(17)
+        val quirks = processingNode.m
+        processingNode.f = W3.h_2(quirks)
+        processingNode.i = E_2(15)
+        processingNode.g = E_2(14)
+        processingNode.h = C2.F_2(15)
+        processingNode.j = C2.F_2(16)
+        processingNode.l = C2.F_2(14)
+        // Handler k is installed only for input format 35 or when processingNode.n is true.
+        if (inputFormat == 35 || processingNode.n) {
+            processingNode.k = E_2(16)
+        }
+    }
+
+    public fun add(item: String?): Boolean {
+        // Empty items are rejected, and so are items containing the separator, because restoring
+        // the queue would split them apart. Returns true only when the item was actually added.
+        if (!TextUtils.isEmpty(item) && !item!!.contains(third as String)) {
+            val queue = fourth as ArrayDeque<String>
+            synchronized(queue) {
+                val added = queue.add(item)
+                if (added) {
+                    (fifth as ScheduledThreadPoolExecutor).execute(D.d_2(27, this))
+                }
+                return added
+            }
+        }
+        return false
+    }
+
+    public fun buildSurfaceConfig(): K.k_2 {
+        // All missing names are collected so a single exception lists every unset slot, e.g.
+        // "Missing required properties: surface mirrorMode".
+        var missing = if (first == null) " surface" else ""
+        if (second == null) {
+            missing = missing + " sharedSurfaces"
+        }
+        if (third == null) {
+            missing = z0_2.C(missing, " mirrorMode")
+        }
+        if (fourth == null) {
+            missing = z0_2.C(missing, " surfaceGroupId")
+        }
+        if (fifth == null) {
+            missing = z0_2.C(missing, " dynamicRange")
+        }
+        if (!missing.isEmpty()) {
+            throw IllegalStateException("Missing required properties:" + missing)
+        }
+        return K.k_2(first as X_2, second as List<*>, third as Int, fourth as Int, fifth as C_2)
+    }
+
+    public fun buildAudioConfig(): a0.a_2 {
+        // Only bitrate and sampleRate are required; the other three slots may stay null.
+        var missing = if (first == null) " bitrate" else ""
+        if (fourth == null) {
+            missing = z0_2.C(missing, " sampleRate")
+        }
+        if (!missing.isEmpty()) {
+            throw IllegalStateException("Missing required properties:" + missing)
+        }
+        return a0.a_2(first as Range<Int>, second as Int?, third as Int?, fourth as Range<Int>, fifth as Int?)
+    }
+
+    public fun buildAudioSettings(): d0.i_2 {
+        var missing = ""
+        if (!"".isEmpty()) {
+            throw IllegalStateException("Missing required properties:" + "")
+        }
+        // These casts throw if a slot is still null. The -1 sentinels and non-positive values are
+        // checked only after the settings are built.
+        val audioSource = first as Int
+        val captureSampleRate = second as Int
+        val encodeSampleRate = third as Int
+        val channelCount = fourth as Int
+        val audioFormat = fifth as Int
+        val settings = d0.i_2(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+        // Source and format use -1 as "unset", while rates and channel count must be positive. For
+        // example, captureSampleRate 0 with audioFormat -1 gives "Required settings missing or
+        // non-positive: captureSampleRate audioFormat".
+        if (audioSource == -1) {
+            missing = " audioSource"
+        }
+        if (captureSampleRate <= 0) {
+            missing = missing + " captureSampleRate"
+        }
+        if (encodeSampleRate <= 0) {
+            missing = z0_2.C(missing, " encodeSampleRate")
+        }
+        if (channelCount <= 0) {
+            missing = z0_2.C(missing, " channelCount")
+        }
+        if (audioFormat == -1) {
+            missing = z0_2.C(missing, " audioFormat")
+        }
+        if (!missing.isEmpty()) {
+            throw IllegalArgumentException("Required settings missing or non-positive:" + missing)
+        }
+        return settings
+    }
+
+    public fun close() {
+        M.r_2.a()
+        // Requires a wired node: e, b and the surface in c must be non-null, or requireNonNull
+        // throws.
+        val node = third as w0_2
+        M.r_2.a()
+        val captureConfig = node.e as J.a_2?
+        Objects.requireNonNull(captureConfig)
+        val primaryOutput = node.b as x0_2?
+        Objects.requireNonNull(primaryOutput)
+        val secondaryOutput = node.c as x0_2?
+        val surface = captureConfig!!.c
+        Objects.requireNonNull(surface)
+        // Each surface's a() is called before a listener is attached to its future. The secondary
+        // surface is handled only when more than one output format was requested.
+        surface.a()
+        val terminatingSurface = captureConfig.c
+        Objects.requireNonNull(terminatingSurface)
+        O.k_2.f(terminatingSurface.e).a(J.j_2(primaryOutput, 0), u0_2.t())
+        val postviewSurface = captureConfig.e
+        if (postviewSurface != null) {
+            postviewSurface.a()
+            O.k_2.f(captureConfig.e.e).a(J.j_2(null, 1), u0_2.t())
+        }
+        if (captureConfig.h.size > 1) {
+            val secondarySurface = captureConfig.d
+            if (secondarySurface != null) {
+                secondarySurface.a()
+                O.k_2.f(captureConfig.d.e).a(J.j_2(secondaryOutput, 2), u0_2.t())
+            }
+        }
+    }
+
+    public fun linkConsumer(
+        primaryCamera: G_2?,
+        secondaryCamera: G_2?,
+        primaryOutput: U.o_2,
+        secondaryOutput: U.o_2,
+        entry: Map.Entry<*, *>,
+    ) {
+        // A camera is passed into each info only when that output's c flag is true.
+        val consumer = entry.value as U.o_2
+        val primaryInfo = E.j_2(
+            primaryOutput.g.a,
+            (entry.key as V.a_2).a.d,
+            if (primaryOutput.c) primaryCamera else null,
+            (entry.key as V.a_2).a.f,
+            (entry.key as V.a_2).a.g,
+        )
+        val secondaryInfo = E.j_2(
+            secondaryOutput.g.a,
+            (entry.key as V.a_2).b.d,
+            if (secondaryOutput.c) secondaryCamera else null,
+            (entry.key as V.a_2).b.f,
+            (entry.key as V.a_2).b.g,
+        )
+        val primaryTransform = (entry.key as V.a_2).a
+        M.r_2.a()
+        consumer.b()
+        // A second link of the same consumer fails here, before j is set.
+        y0.d_2.g("Consumer can only be linked once.", !consumer.j)
+        consumer.j = true
+        val processor = consumer.l
+        O.k_2.a(
+            O.k_2.j(processor.c(), U.m_2(consumer, processor, primaryTransform.c, primaryInfo, secondaryInfo), u0_2.t()),
+            T4.o_2(3, this, consumer, false),
+            u0_2.t(),
+        )
+    }
+
+    override fun get(): Any {
+        // Kind 0 builds RemoteSettings and kind 5 builds P1.a_2. Every other kind falls to the
+        // last branch. Each call resolves the providers again and returns a new instance.
+        when (kind) {
+            0 -> {
+                val context = (first as C3.c_2<*>).d as CoroutineContext
+                val service = (second as C3.c_2<*>).d as q3.d_2
+                val info = (third as w4.a_2<*>).get() as z3.b_2
+                val fetcher = (fourth as w4.a_2<*>).get() as SettingsFetcher
+                val provider = fifth as w4.a_2<*>
+                // The fifth provider is used directly when it is already a B3.a_2; otherwise it is
+                // wrapped in C3.a_2.
+                val lazyStore: B3.a_2<*> = if (provider is B3.a_2<*>) provider else C3.a_2(provider)
+                return RemoteSettings(context, service, info, fetcher, lazyStore)
+            }
+            5 -> {
+                val executor = (third as w4.a_2<*>).get() as Executor
+                val backend = (fourth as w4.a_2<*>).get() as L1.f_2
+                val workScheduler = (first as C2.k_2).get() as Q1.d_2
+                val eventStore = (fifth as w4.a_2<*>).get() as R1.d_2
+                val guard = (second as w4.a_2<*>).get() as S1.c_2
+                return P1.a_2(executor, backend, workScheduler, eventStore, guard)
+            }
+            else -> {
+                val component = (first as C3.c_2<*>).d as K2.h_2
+                val service = (second as C3.c_2<*>).d as q3.d_2
+                val settings = (third as w4.a_2<*>).get() as SamplingSettings
+                val listener = (fourth as w4.a_2<*>).get() as z3.l_2
+                val context = (fifth as C3.c_2<*>).d as CoroutineContext
+                return Q_2(component, service, settings, listener, context)
+            }
+        }
+    }
+
+    public fun getCameras(): LinkedHashSet<Any?> {
+        synchronized(first!!) {
+            // Returns a copy taken under the lock, in insertion order, so later addCameras calls
+            // do not change what the caller iterates.
+            return LinkedHashSet<Any?>((second as LinkedHashMap<*, *>).values)
+        }
+    }
+
+    public fun getCodec(): e4.n_2<Any?> {
+        if (third == null) {
+            // Created on the first call and reused after that.
+            third = t4.e(this)
+        }
+        val codec = third as t4.e
+        return codec
+    }
+
+    @Throws(l0_2::class)
+    public fun addCameras(factory: x.n_2) {
+        synchronized(first!!) {
+            try {
+                // Iterates over a copy of factory.f. If u_2 is thrown partway, it is rethrown as
+                // l0_2, and cameras already put stay in the map.
+                for (id in LinkedHashSet<String>(factory.f)) {
+                    c5.a_2.h("CameraRepository", "Added camera: " + id)
+                    (second as LinkedHashMap<String, Any?>).put(id, factory.a(id))
+                }
+            } catch (e: u_2) {
+                throw l0_2(e)
+            }
+        }
+    }
+
+    public fun peek(): String? {
+        val queue = fourth as ArrayDeque<String>
+        synchronized(queue) {
+            // Returns null when the queue is empty.
+            return queue.peek()
+        }
+    }
+
+    public fun remove(item: Any?): Boolean {
+        val queue = fourth as ArrayDeque<Any?>
+        synchronized(queue) {
+            val removed = queue.remove(item)
+            // The follow-up task runs only when something was actually removed.
+            if (removed) {
+                (fifth as ScheduledThreadPoolExecutor).execute(D.d_2(27, this))
+            }
+            return removed
+        }
+    }
+
+    public fun runOnMainThread(runnable: Runnable?) {
+        val context = fourth as Context?
+        if (context is Activity) {
+            context.runOnUiThread(runnable)
+        } else {
+            Handler(Looper.getMainLooper()).post(runnable)
+        }
+    }
+
+    public fun schedule(event: H1.a_2, callback: H1.g_2?) {
+        val transportContext = first as K1.j_2
+        val name = second as String?
+        val transformer = fourth as H1.e?
+        if (transformer == null) {
+            // Checked before anything else, so no event is built without a transformer.
+            throw NullPointerException("Null transformer")
+        }
+        val encoding = third as H1.c_2?
+        val runtime = fifth as K1.r_2
+        val destination = transportContext.b(event.b)
+        val builder = K1.h_2()
+        builder.h = HashMap<String, String>()
+        builder.f = runtime.a.k()
+        builder.g = runtime.b.k()
+        builder.a = name
+        builder.e = K1.m_2(encoding, transformer.apply_2(event.a) as ByteArray)
+        builder.b = null
+        val code = event.c
+        // builder.c is left unset when the event carries no code.
+        if (code != null) {
+            builder.c = code.a
+        }
+        val scheduledEvent = builder.b()
+        val scheduler = runtime.c as P1.a_2
+        val task = Z_2(scheduler, destination, callback, scheduledEvent, 1)
+        scheduler.b.execute(task)
+    }
+
+    override fun toString(): String {
+        when (kind) {
+            11 -> {
+                val builder = StringBuilder()
+                builder.append(
+                    "FontRequest {mProviderAuthority: " + first + ", mProviderPackage: " + second +
+                        ", mQuery: " + third + ", mCertificates:"
+                )
+                val certificates = fourth as List<*>
+                for (i in certificates.indices) {
+                    builder.append(" [")
+                    val list = certificates[i] as List<*>
+                    for (j in list.indices) {
+                        builder.append(" \"")
+                        builder.append(Base64.encodeToString(list[j] as ByteArray, 0))
+                        builder.append("\"")
+                    }
+                    builder.append(" ]")
+                }
+                // Certificates are a list of lists of byte arrays, each printed Base64-encoded
+                // inside its own brackets.
+                return builder.append("}mCertificatesArray: 0").toString()
+            }
+            else -> return super.toString()
+        }
+    }
+
+    public companion object {
+        @JvmField
+        public var sharedState: Int = 0
+
+        // Restores the queued topic operations persisted under the queue key.
+        @JvmStatic
+        public fun fromPreferences(
+            preferences: SharedPreferences?,
+            executor: ScheduledThreadPoolExecutor?,
+        ): ComponentHolder {
+            val holder = ComponentHolder(preferences, executor)
+            val queue = holder.fourth as ArrayDeque<String>
+            synchronized(queue) {
+                // Clears the queue first, then restores it only if the stored string contains the
+                // separator. A single stored item with no separator is not restored.
+                queue.clear()
+                val stored = (holder.first as SharedPreferences).getString(holder.second as String, "")
+                if (!TextUtils.isEmpty(stored) && stored!!.contains(holder.third as String)) {
+                    val items = stored.split(Regex(holder.third as String))
+                    if (items.isEmpty()) {
+                        Log.e(
+                            "FirebaseMessaging",
+                            "Corrupted queue. Please check the queue contents and item separator provided"
+                        )
+                    }
+                    // Empty pieces are skipped, so "a,b," restores just "a" and "b".
+                    for (item in items) {
+                        if (!TextUtils.isEmpty(item)) {
+                            queue.add(item)
+                        }
+                    }
+                }
+            }
+            return holder
+        }
+
+        @JvmStatic
+        public fun logError(throwable: Throwable) {
+            Log.e(
+                "WebChromeClientImpl",
+                throwable.javaClass.simpleName + ", Message: " + throwable.message + ", Stacktrace: " +
+                    Log.getStackTraceString(throwable)
+            )
+        }
+    }
+}
