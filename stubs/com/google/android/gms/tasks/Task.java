@@ -1,0 +1,15 @@
+// Stand-in for the outside tasks library's Task: a result that a producer completes later.
+package com.google.android.gms.tasks;
+
+public abstract class Task<TResult> {
+    public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
+
+    /** Whether the task was cancelled. */
+    public abstract boolean k();
+
+    public abstract TResult getResult();
+
+    public abstract Exception getException();
+}
