@@ -559,7 +559,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
         if (runtime.isEnabled()) {
             PreferenceHost prefs = runtime.prefs;
             AppRuntime.checkPrefs(prefs);
-            prefs.lastActiveTime.set(j);
+            prefs.lastActiveTime.setValue(j);
             runtime.clock.getClass();
             // The elapsed-realtime value is only logged, never stored.
             Long elapsed = Long.valueOf(SystemClock.elapsedRealtime());
@@ -572,7 +572,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
             AppRuntime.checkEvents(measurement);
             measurement.setUserProperty(j, sessionId, "auto", "_sid");
             AppRuntime.checkPrefs(prefs);
-            prefs.sessionId.set(sessionId.longValue());
+            prefs.sessionId.setValue(sessionId.longValue());
             // The flag is cleared before the _s event is logged, so a later updateSessionTime does
             // not start the same session again.
             prefs.newSessionFlag.set(false);
@@ -580,7 +580,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
             bundle.putLong("_sid", sessionId.longValue());
             AppRuntime.checkEvents(measurement);
             measurement.logEvent(j, bundle, "auto", "_s");
-            String ffr = prefs.ffrValue.get();
+            String ffr = prefs.ffrValue.getValue();
             // _ssr is logged only when a stored _ffr value exists.
             if (!TextUtils.isEmpty(ffr)) {
                 Bundle bundle2 = new Bundle();
@@ -685,7 +685,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
             runtime.sessionTracker().onNewSession();
         }
         AppRuntime.checkPrefs(prefs2);
-        prefs2.lastActiveTime.set(j);
+        prefs2.lastActiveTime.setValue(j);
         // Also fires for a flag left set earlier, e.g. by detectForeground while the app was in
         // the background.
         if (prefs2.newSessionFlag.get()) {

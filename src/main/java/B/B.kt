@@ -1,0 +1,16 @@
+package B
+
+import android.media.Image
+import android.media.ImageReader
+import com.google.android.gms.internal.measurement.G1_2
+
+// The isolated reader, read as a node image reader.
+public class c_2(g: G1_2) : K.j0_2(g.a)
+
+// Kind 4: keeps the latest image on the node, closing the one before.
+public class g_2(public val k: Int, private val n: x.w0_2) : ImageReader.OnImageAvailableListener {
+    override fun onImageAvailable(r: ImageReader) {
+        (n.a as Image?)?.close()
+        n.a = r.acquireLatestImage()
+    }
+}

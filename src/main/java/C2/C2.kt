@@ -1,0 +1,27 @@
+package C2
+
+import K.e0_2
+import config.ConfigOption
+import target.TargetOptions
+
+// Processing steps of a node, by kind.
+public class E_2(public val k: Int)
+
+public class F_2(public val k: Int)
+
+// Gives a new work scheduler each call.
+public class k_2 : w4.a_2<Q1.d_2> {
+    override fun get(): Q1.d_2 = Q1.d_2()
+}
+
+public object z0_2 {
+    // Nonzero: the capture asks for two outputs.
+    public val q: ConfigOption = ConfigOption("dualOutput")
+
+    // The config's target name, else s.
+    public fun r(c: e0_2, s: String): String = c.d(TargetOptions.TARGET_NAME, s) as String
+
+    public fun k(c: e0_2): Int = c.d(q, 0) as Int
+
+    public fun C(a: String, b: String): String = a + b
+}

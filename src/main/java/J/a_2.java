@@ -1,0 +1,27 @@
+package J;
+
+import E.D0_2;
+import K.p_2;
+import U.h_2;
+import android.util.Size;
+import java.util.List;
+
+// Capture-node config: size, formats (h), input edges, callbacks and surfaces.
+public class a_2 {
+    public final Size s;
+    public final int i;
+    public final List<Integer> h;
+    public final boolean z;
+    public final h_2 f, g;
+    public p_2 a, b;
+    public D0_2 c, d, e;
+
+    public a_2(Size s, int i, List<Integer> h, boolean z, h_2 f, h_2 g) {
+        this.s = s;
+        this.i = i;
+        this.h = h;
+        this.z = z;
+        this.f = f;
+        this.g = g;
+    }
+}

@@ -1,0 +1,53 @@
+package K
+
+import android.hardware.camera2.CameraCharacteristics
+import android.media.ImageReader
+import android.view.Surface
+import config.ConfigOption
+import config.MutableOptionBundle
+import config.OptionReader
+import java.util.concurrent.Executor
+
+public class G_2(public val id: String, public val c: CameraCharacteristics?)
+
+// Takes the options an unpacker copies; e() builds them.
+public class N_2 {
+    public val m: HashMap<ConfigOption, Any?> = HashMap()
+
+    public fun e(): Map<ConfigOption, Any?> = HashMap(m)
+}
+
+public object S0_2 {
+    public val D: ConfigOption = ConfigOption("unpacker")
+}
+
+public open class X_2
+
+// Capture config: options read with a default (d) and its input format (v).
+public class e0_2(private val f: Int) : MutableOptionBundle() {
+    public fun d(o: ConfigOption, x: Any?): Any? = setValue(o, x)
+
+    public fun v(): Int = f
+
+    public companion object {
+        public val w: ConfigOption = ConfigOption("bufferFormat")
+        public val Y: ConfigOption = OptionReader.RESERVED_OPTION
+    }
+}
+
+public object f0_2 {
+    public val l: ConfigOption = ConfigOption("outputFormat")
+}
+
+// Image reader of a node; b sets its image listener, run on e.
+public open class j0_2(public val r: ImageReader) {
+    public val surface: Surface? get() = r.surface
+
+    public fun b(l: ImageReader.OnImageAvailableListener, e: Executor): Unit =
+        r.setOnImageAvailableListener({ e.execute { l.onImageAvailable(it) } }, null)
+}
+
+public class k_2(public val a: X_2, public val b: List<*>, public val c: Int, public val d: Int, public val e: E.C_2)
+
+// Capture callback.
+public interface p_2

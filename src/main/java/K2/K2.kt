@@ -1,0 +1,3 @@
+package K2
+
+public open class h_2

@@ -1,0 +1,4 @@
+package L1
+
+// Backend registry.
+public open class f_2

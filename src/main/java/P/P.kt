@@ -1,0 +1,7 @@
+package P
+
+import config.ConfigOption
+
+public object h_2 {
+    public val N: ConfigOption = ConfigOption("executor")
+}

@@ -1,0 +1,6 @@
+package P1
+
+import java.util.concurrent.Executor
+
+// Event scheduler: b runs its tasks; e stores the events.
+public class a_2(public val b: Executor, public val c: L1.f_2, public val d: Q1.d_2, public val e: R1.d_2, public val f: S1.c_2)

@@ -1,0 +1,4 @@
+package Q1
+
+// Work scheduler.
+public open class d_2

@@ -1,0 +1,3 @@
+package R1
+
+public typealias d_2 = storage.EventStore

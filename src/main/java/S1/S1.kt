@@ -1,0 +1,4 @@
+package S1
+
+// Guard.
+public open class c_2

@@ -1,0 +1,5 @@
+package app.measurement;
+
+public interface MeasurementContext {
+    MeasurementConfig getConfig();
+}

@@ -1,0 +1,5 @@
+package app.measurement;
+
+// Handle of a messenger task queue.
+public class OptionCallback {
+}

@@ -1,0 +1,5 @@
+package camera;
+
+// Default target class of a camera option bundle.
+public class CameraUseCase {
+}

@@ -1,0 +1,4 @@
+package capture
+
+// Context handed to traced steps.
+public class CaptureNodeContext

@@ -1,0 +1,7 @@
+package checks;
+
+public final class Preconditions {
+    public static void checkState(String message, boolean ok) {
+        if (!ok) throw new IllegalStateException(message);
+    }
+}

@@ -1,0 +1,32 @@
+package concurrent;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executor;
+
+// Completes one future: with a value, a failure, or as cancelled.
+public class FutureCompleter {
+    private final CompletableFuture<Object> future;
+
+    public FutureCompleter(CompletableFuture<Object> future) {
+        this.future = future;
+    }
+
+    public void set(Object value) {
+        future.complete(value);
+    }
+
+    public void setException(Throwable failure) {
+        future.completeExceptionally(failure);
+    }
+
+    public void setCancelled() {
+        future.cancel(false);
+    }
+
+    // Runs the listener on the executor if the future gets cancelled.
+    public void addCancellationListener(Runnable listener, Executor executor) {
+        future.whenCompleteAsync((v, t) -> {
+            if (future.isCancelled()) listener.run();
+        }, executor);
+    }
+}

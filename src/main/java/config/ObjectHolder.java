@@ -1,0 +1,9 @@
+package config;
+
+public class ObjectHolder {
+    public final Object value;
+
+    public ObjectHolder(Object value) {
+        this.value = value;
+    }
+}

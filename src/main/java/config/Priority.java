@@ -1,0 +1,6 @@
+package config;
+
+// Priority an option is stored at; insertOption stores at OPTIONAL.
+public enum Priority {
+    OPTIONAL
+}

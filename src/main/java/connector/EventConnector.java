@@ -1,0 +1,5 @@
+package connector;
+
+// Connector that analytics events pass through.
+public interface EventConnector {
+}

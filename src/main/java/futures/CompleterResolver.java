@@ -1,0 +1,5 @@
+package futures;
+
+public interface CompleterResolver {
+    Object setFutureResult(ResultCompleter completer);
+}

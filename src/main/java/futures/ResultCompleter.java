@@ -1,0 +1,5 @@
+package futures;
+
+// Completer handle of a future.
+public class ResultCompleter {
+}

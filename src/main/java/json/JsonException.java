@@ -1,0 +1,7 @@
+package json;
+
+public class JsonException extends RuntimeException {
+    public JsonException(String message) {
+        super(message);
+    }
+}

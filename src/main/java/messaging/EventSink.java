@@ -1,0 +1,5 @@
+package messaging;
+
+// Sink of a stream's events.
+public interface EventSink {
+}

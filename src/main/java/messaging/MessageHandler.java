@@ -1,0 +1,7 @@
+package messaging;
+
+import java.nio.ByteBuffer;
+
+public interface MessageHandler {
+    void onMessage(ByteBuffer message, ReplyCallback reply);
+}

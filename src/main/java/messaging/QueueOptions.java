@@ -1,0 +1,5 @@
+package messaging;
+
+// Options for a new task queue; none are set.
+public class QueueOptions {
+}

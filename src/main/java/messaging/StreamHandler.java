@@ -1,0 +1,7 @@
+package messaging;
+
+public interface StreamHandler {
+    void setCallback(Object arguments, EventSink sink);
+
+    void clearCallback();
+}

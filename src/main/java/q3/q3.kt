@@ -1,0 +1,3 @@
+package q3
+
+public open class d_2

@@ -1,0 +1,5 @@
+package settings;
+
+// Settings a crash controller starts with.
+public class AppSettings {
+}

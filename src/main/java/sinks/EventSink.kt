@@ -1,0 +1,7 @@
+package sinks
+
+import events.Event
+
+public fun interface EventSink {
+    public fun emit(event: Event)
+}

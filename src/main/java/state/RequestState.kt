@@ -1,0 +1,5 @@
+package state
+
+public class RequestState {
+    public var pending: Boolean = true
+}
