@@ -200,7 +200,7 @@ class TaggedWrapperTest {
         val w = TaggedWrapper(0, ConsumerCallback(cc))
         assertTrue(w.sendCachedReports(null).isComplete)
         assertTrue(cc.reportCoordinator.sent.isEmpty())
-        assertEquals(1, ShadowLog.getLogsForTag("FirebaseCrashlytics").size)
+        assertEquals(1, ShadowLog.getLogs().count { it.msg.startsWith("Received null app settings") })
         assertTrue(w.sendCachedReports(AppSettings()).isComplete)
         assertEquals(listOf("r1", "s2"), cc.reportCoordinator.sent)
         assertTrue(cc.reportsHandled.isComplete)
