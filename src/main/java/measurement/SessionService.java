@@ -6,7 +6,7 @@ import app.measurement.AppRuntime;
 
 public class SessionService {
     public final AppRuntime runtime;
-    /** Set by the runtime's start-up once the service may be used. */
+    /** Set by the caller once the service may be used; nothing in the project sets it. */
     public boolean initialized;
 
     public SessionService(AppRuntime runtime) {

@@ -1,3 +1,5 @@
+// Stand-in for the GL renderer, which isn't rebuilt here: Renderer.reconfigure only records
+// the input format and the surface in `programs`; nothing is drawn.
 package render
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -16,7 +18,7 @@ public object RenderChecks {
     }
 }
 
-// GL renderer: sets up its program for the input format on the current surface.
+// Records the program it would set up: the input format and the current surface.
 public class Renderer(public val glThread: Thread) {
     public val initialized: AtomicBoolean = AtomicBoolean()
     public var inputFormat: InputFormat = InputFormat.DEFAULT

@@ -1,3 +1,5 @@
+// Stand-in for the GL renderer's picture taking, which isn't rebuilt here: takePicture
+// returns a blank bitmap of the asked size.
 package stream
 
 import android.graphics.Bitmap

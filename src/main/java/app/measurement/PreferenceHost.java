@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 public class PreferenceHost {
     private final SharedPreferences preferences;
     public final AppRuntime runtime;
-    /** Set by the runtime's start-up once the store may be used. */
+    /** Set by the caller once the store may be used; nothing in the project sets it. */
     public boolean initialized;
     /** Inactivity after which a new session starts, in ms (30 minutes). */
     public long sessionTimeout = 1_800_000;
