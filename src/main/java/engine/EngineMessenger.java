@@ -8,7 +8,8 @@ import messaging.MessageHandler;
 import messaging.QueueOptions;
 import messaging.ReplyCallback;
 
-// Delivers each message to the handler subscribed to its channel, on the calling thread.
+// Delivers each message to the handler subscribed to its channel, on the calling thread; a channel
+// without a handler replies null.
 public class EngineMessenger {
     final HashMap<String, MessageHandler> handlers = new HashMap<>();
     public MultiTaskCallback listener;
@@ -16,6 +17,7 @@ public class EngineMessenger {
     public void publishWithCallback(String channel, ByteBuffer message, ReplyCallback callback) {
         MessageHandler h = handlers.get(channel);
         if (h != null) h.onMessage(message, callback);
+        else if (callback != null) callback.reply(null);
     }
 
     // A null handler unsubscribes the channel.

@@ -1,6 +1,6 @@
 package app.measurement;
 
-/** Counts the sessions started after a timeout. */
+/** Counts the session timeouts that updateSessionTime finds. */
 public class SessionTracker {
     public int newSessions;
 
