@@ -1,9 +1,5 @@
 package K1
 
-import transport.EventContext
-
-public typealias j_2 = EventContext
-
 // Builder of the event to send.
 public class h_2 {
     public var h: HashMap<String, String>? = null

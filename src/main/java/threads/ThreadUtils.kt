@@ -1,9 +1,13 @@
 package threads
 
+import android.os.Looper
 import java.util.concurrent.Executor
 import java.util.concurrent.ForkJoinPool
 
 public object ThreadUtils {
     @JvmStatic
     public fun defaultExecutor(): Executor = ForkJoinPool.commonPool()
+
+    @JvmStatic
+    public fun checkMainThread(): Unit = check(Looper.getMainLooper().isCurrentThread) { "Not in application's main thread" }
 }

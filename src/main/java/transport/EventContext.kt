@@ -5,7 +5,4 @@ import priority.Priority
 // Destination (backend) of events and their priority.
 public data class EventContext(public val backendName: String, public val priority: Priority) {
     public fun withPriority(priority: Priority): EventContext = copy(priority = priority)
-
-    // The same context at the event's priority (ComponentHolder.schedule).
-    public fun b(priority: Priority): EventContext = withPriority(priority)
 }

@@ -31,12 +31,19 @@ import android.util.Log
 import android.util.Range
 import android.util.Size
 import android.view.Surface
+import checks.Preconditions
 import com.google.android.gms.internal.measurement.G1_2
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.coroutines.CoroutineContext
+import logging.Logger
+import messaging.BinaryMessenger
+import messaging.MessageCodec
+import storage.EventStore
+import threads.ThreadUtils
+import transport.EventContext
 import x.F_2
 import x.w0_2
 import z3.Q_2
@@ -85,7 +92,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
     /**
      * Kind 10. The third slot stays null until getCodec creates it.
      */
-    public constructor(binaryMessenger: e4.g_2, context: Context?, registrar: t4.o_2?) {
+    public constructor(binaryMessenger: BinaryMessenger, context: Context?, registrar: t4.o_2?) {
         kind = 10
         first = binaryMessenger
         val messengerApi = t4.c_2(binaryMessenger)
@@ -163,7 +170,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
      */
     public constructor(config: e0_2, size: Size, characteristics: CameraCharacteristics?, useIsolatedReader: Boolean) {
         kind = 1
-        M.r_2.a()
+        ThreadUtils.checkMainThread()
         first = config
         val unpacker = config.d(S0_2.D, null) as F_2?
         if (unpacker == null) {
@@ -210,7 +217,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
         val captureConfig = J.a_2(size, inputFormat, formats, useIsolatedReader, inputEdge, requestEdge)
         fifth = captureConfig
         // The node can be wired only once; this fails if e or b is already set.
-        y0.d_2.g("CaptureNode does not support recreation yet.", node.e == null && node.b == null)
+        Preconditions.checkState("CaptureNode does not support recreation yet.", node.e == null && node.b == null)
         node.e = captureConfig
         var cameraSurface: K.p_2 = n0_2(1, node)
         val hasSecondary = formats.size > 1
@@ -254,13 +261,13 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
         val surface: Surface? = reader.surface
         Objects.requireNonNull(surface)
         // Each surface may be assigned once; a second assignment fails this check.
-        y0.d_2.g("The surface is already set.", captureConfig.c == null)
+        Preconditions.checkState("The surface is already set.", captureConfig.c == null)
         captureConfig.c = D0_2(surface, size, inputFormat)
         node.b = x0_2(reader)
         reader.b(B.g_2(4, node), u0_2.t())
         if (hasSecondary && secondaryReader != null) {
             val secondaryOutputSurface: Surface? = secondaryReader.surface
-            y0.d_2.g("The secondary surface is already set.", captureConfig.d == null)
+            Preconditions.checkState("The secondary surface is already set.", captureConfig.d == null)
             captureConfig.d = D0_2(secondaryOutputSurface, size, inputFormat)
             node.c = x0_2(secondaryReader)
             secondaryReader.b(B.g_2(4, node), u0_2.t())
@@ -377,11 +384,11 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
     }
 
     public fun close() {
-        M.r_2.a()
+        ThreadUtils.checkMainThread()
         // Requires a wired node: e, b and the surface in c must be non-null, or requireNonNull
         // throws.
         val node = third as w0_2
-        M.r_2.a()
+        ThreadUtils.checkMainThread()
         val captureConfig = node.e as J.a_2?
         Objects.requireNonNull(captureConfig)
         val primaryOutput = node.b as x0_2?
@@ -433,10 +440,10 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
             (entry.key as V.a_2).b.g,
         )
         val primaryTransform = (entry.key as V.a_2).a
-        M.r_2.a()
+        ThreadUtils.checkMainThread()
         consumer.b()
         // A second link of the same consumer fails here, before j is set.
-        y0.d_2.g("Consumer can only be linked once.", !consumer.j)
+        Preconditions.checkState("Consumer can only be linked once.", !consumer.j)
         consumer.j = true
         val processor = consumer.l
         O.k_2.a(
@@ -465,7 +472,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
                 val executor = (third as w4.a_2<*>).get() as Executor
                 val backend = (fourth as w4.a_2<*>).get() as L1.f_2
                 val workScheduler = (first as C2.k_2).get() as Q1.d_2
-                val eventStore = (fifth as w4.a_2<*>).get() as R1.d_2
+                val eventStore = (fifth as w4.a_2<*>).get() as EventStore
                 val guard = (second as w4.a_2<*>).get() as S1.c_2
                 return P1.a_2(executor, backend, workScheduler, eventStore, guard)
             }
@@ -488,7 +495,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
         }
     }
 
-    public fun getCodec(): e4.n_2<Any?> {
+    public fun getCodec(): MessageCodec<Any?> {
         if (third == null) {
             // Created on the first call and reused after that.
             third = t4.e(this)
@@ -504,7 +511,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
                 // Iterates over a copy of factory.f. If u_2 is thrown partway, it is rethrown as
                 // l0_2, and cameras already put stay in the map.
                 for (id in LinkedHashSet<String>(factory.f)) {
-                    c5.a_2.h("CameraRepository", "Added camera: " + id)
+                    Logger.debug("CameraRepository", "Added camera: " + id)
                     (second as LinkedHashMap<String, Any?>).put(id, factory.a(id))
                 }
             } catch (e: u_2) {
@@ -543,7 +550,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
     }
 
     public fun schedule(event: H1.a_2, callback: H1.g_2?) {
-        val transportContext = first as K1.j_2
+        val transportContext = first as EventContext
         val name = second as String?
         val transformer = fourth as H1.e?
         if (transformer == null) {
@@ -552,7 +559,7 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
         }
         val encoding = third as H1.c_2?
         val runtime = fifth as K1.r_2
-        val destination = transportContext.b(event.b)
+        val destination = transportContext.withPriority(event.b)
         val builder = K1.h_2()
         builder.h = HashMap<String, String>()
         builder.f = runtime.a.k()

@@ -137,7 +137,6 @@ class ComponentHolderTest {
         val n = node(K.f0_2.l, 1, true).third as x.w0_2
         assertTrue(n.f is B.c_2 && (n.e!!.f.b as J.i_2).k == 1)
         fails(null) { node(K.e0_2.Y, 1) }
-        fails("The surface is already set.") { y0.d_2.g("The surface is already set.", false) }
     }
 
     @Test

@@ -1,3 +1,0 @@
-package R1
-
-public typealias d_2 = storage.EventStore

@@ -1,0 +1,5 @@
+package messaging;
+
+// Message codec.
+public interface MessageCodec<T> {
+}
