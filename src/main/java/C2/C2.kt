@@ -2,6 +2,7 @@ package C2
 
 import K.e0_2
 import config.ConfigOption
+import javax.inject.Provider
 import target.TargetOptions
 
 // Processing steps of a node, by kind.
@@ -10,7 +11,7 @@ public class E_2(public val k: Int)
 public class F_2(public val k: Int)
 
 // Gives a new work scheduler each call.
-public class k_2 : w4.a_2<Q1.d_2> {
+public class k_2 : Provider<Q1.d_2> {
     override fun get(): Q1.d_2 = Q1.d_2()
 }
 

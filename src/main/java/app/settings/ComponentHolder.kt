@@ -33,10 +33,15 @@ import android.util.Size
 import android.view.Surface
 import checks.Preconditions
 import com.google.android.gms.internal.measurement.G1_2
+import dagger.Lazy
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledThreadPoolExecutor
+import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import logging.Logger
 import messaging.BinaryMessenger
@@ -53,7 +58,7 @@ import z3.Q_2
  * slots, and each method casts the slots to the types that one constructor stored. Calling a
  * method meant for another kind fails with a ClassCastException or NullPointerException.
  */
-public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
+public class ComponentHolder : Factory<Any>, com.google.android.datatransport.runtime.dagger.internal.Factory<Any> {
     // Role tag: selects which behaviour get() and toString() use.
     @JvmField
     public val kind: Int
@@ -107,11 +112,11 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
      * in second. get() reads them back with the same mapping.
      */
     public constructor(
-        executorProvider: w4.a_2<*>?,
-        backendProvider: w4.a_2<*>?,
+        executorProvider: Provider<*>?,
+        backendProvider: Provider<*>?,
         schedulerProvider: C2.k_2?,
-        storeProvider: w4.a_2<*>?,
-        guardProvider: w4.a_2<*>?,
+        storeProvider: Provider<*>?,
+        guardProvider: Provider<*>?,
     ) {
         kind = 5
         third = executorProvider
@@ -458,30 +463,30 @@ public class ComponentHolder : C3.b_2<Any>, M1.b_2<Any> {
         // last branch. Each call resolves the providers again and returns a new instance.
         when (kind) {
             0 -> {
-                val context = (first as C3.c_2<*>).d as CoroutineContext
-                val service = (second as C3.c_2<*>).d as q3.d_2
-                val info = (third as w4.a_2<*>).get() as z3.b_2
-                val fetcher = (fourth as w4.a_2<*>).get() as SettingsFetcher
-                val provider = fifth as w4.a_2<*>
-                // The fifth provider is used directly when it is already a B3.a_2; otherwise it is
-                // wrapped in C3.a_2.
-                val lazyStore: B3.a_2<*> = if (provider is B3.a_2<*>) provider else C3.a_2(provider)
+                val context = (first as InstanceFactory<*>).get() as CoroutineContext
+                val service = (second as InstanceFactory<*>).get() as q3.d_2
+                val info = (third as Provider<*>).get() as z3.b_2
+                val fetcher = (fourth as Provider<*>).get() as SettingsFetcher
+                val provider = fifth as Provider<*>
+                // The fifth provider is used directly when it is already a Lazy; otherwise it is
+                // wrapped in DoubleCheck.
+                val lazyStore: Lazy<*> = if (provider is Lazy<*>) provider else DoubleCheck.lazy(provider)
                 return RemoteSettings(context, service, info, fetcher, lazyStore)
             }
             5 -> {
-                val executor = (third as w4.a_2<*>).get() as Executor
-                val backend = (fourth as w4.a_2<*>).get() as L1.f_2
+                val executor = (third as Provider<*>).get() as Executor
+                val backend = (fourth as Provider<*>).get() as L1.f_2
                 val workScheduler = (first as C2.k_2).get() as Q1.d_2
-                val eventStore = (fifth as w4.a_2<*>).get() as EventStore
-                val guard = (second as w4.a_2<*>).get() as S1.c_2
+                val eventStore = (fifth as Provider<*>).get() as EventStore
+                val guard = (second as Provider<*>).get() as S1.c_2
                 return P1.a_2(executor, backend, workScheduler, eventStore, guard)
             }
             else -> {
-                val component = (first as C3.c_2<*>).d as K2.h_2
-                val service = (second as C3.c_2<*>).d as q3.d_2
-                val settings = (third as w4.a_2<*>).get() as SamplingSettings
-                val listener = (fourth as w4.a_2<*>).get() as z3.l_2
-                val context = (fifth as C3.c_2<*>).d as CoroutineContext
+                val component = (first as InstanceFactory<*>).get() as K2.h_2
+                val service = (second as InstanceFactory<*>).get() as q3.d_2
+                val settings = (third as Provider<*>).get() as SamplingSettings
+                val listener = (fourth as Provider<*>).get() as z3.l_2
+                val context = (fifth as InstanceFactory<*>).get() as CoroutineContext
                 return Q_2(component, service, settings, listener, context)
             }
         }

@@ -1,5 +1,6 @@
 package app.settings
 
+import dagger.Lazy
 import kotlin.coroutines.CoroutineContext
 
 public interface SettingsSource {
@@ -18,7 +19,7 @@ public class RemoteSettings(
     s: q3.d_2,
     private val i: z3.b_2,
     private val f: SettingsFetcher,
-    private val l: B3.a_2<*>,
+    private val l: Lazy<*>,
 ) : SettingsSource {
     private var fetched: SessionConfigs? = null
 

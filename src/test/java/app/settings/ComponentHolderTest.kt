@@ -10,12 +10,15 @@ import android.util.Range
 import android.util.Size
 import app.libversion.TaggedWrapper
 import config.ConfigOption
+import dagger.Lazy
+import dagger.internal.InstanceFactory
 import java.util.AbstractMap.SimpleEntry
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import javax.inject.Provider
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.startCoroutine
@@ -63,25 +66,25 @@ class ComponentHolderTest {
         val fetcher = object : SettingsFetcher {
             override suspend fun fetch(info: z3.b_2) = cfg
         }
-        fun remote(p: w4.a_2<*>) = ComponentHolder(C3.c_2(EmptyCoroutineContext), C3.c_2(q3.d_2()), w4.a_2 { z3.b_2() },
-            w4.a_2 { fetcher }, p, 0)
-        val h = remote(w4.a_2 { n++; cfg })
+        fun remote(p: Provider<*>) = ComponentHolder(InstanceFactory.create(EmptyCoroutineContext), InstanceFactory.create(q3.d_2()), Provider { z3.b_2() },
+            Provider { fetcher }, p, 0)
+        val h = remote(Provider { n++; cfg })
         val r = h.get() as RemoteSettings
         assertNotSame(r, h.get())
         assertEquals(0.3, r.samplingRate!!, 0.0)
         r.samplingRate
         assertEquals(1, n) // wrapped: asked once
-        val own = remote(object : B3.a_2<Any?> { override fun get() = cfg.also { n++ } }).get() as RemoteSettings
+        val own = remote(object : Provider<Any?>, Lazy<Any?> { override fun get() = cfg.also { n++ } }).get() as RemoteSettings
         own.samplingRate; own.samplingRate
         assertEquals(3, n) // passed as it is
         val ex = Executor { it.run() }
         val store = EventStore(SQLiteDatabase.create(null), StoreLimits(9))
         val guard = S1.c_2()
         val be = L1.f_2()
-        val s = ComponentHolder(w4.a_2 { ex }, w4.a_2 { be }, C2.k_2(), w4.a_2 { store }, w4.a_2 { guard }).get() as P1.a_2
+        val s = ComponentHolder(Provider { ex }, Provider { be }, C2.k_2(), Provider { store }, Provider { guard }).get() as P1.a_2
         assertSame(ex, s.b); assertSame(be, s.c); assertSame(store, s.e); assertSame(guard, s.f)
         val ss = SamplingSettings(Src(null, ArrayList()), r)
-        val q = ComponentHolder(C3.c_2(K2.h_2()), C3.c_2(q3.d_2()), w4.a_2 { ss }, w4.a_2 { z3.l_2() }, C3.c_2(EmptyCoroutineContext), 2)
+        val q = ComponentHolder(InstanceFactory.create(K2.h_2()), InstanceFactory.create(q3.d_2()), Provider { ss }, Provider { z3.l_2() }, InstanceFactory.create(EmptyCoroutineContext), 2)
         assertSame(ss, (q.get() as z3.Q_2).c)
     }
 
@@ -242,7 +245,7 @@ class ComponentHolderTest {
         val log = ArrayList<String>()
         val remote = RemoteSettings(EmptyCoroutineContext, q3.d_2(), z3.b_2(), object : SettingsFetcher {
             override suspend fun fetch(info: z3.b_2) = SessionConfigs(null, 0.2, null, null, null).also { log.add("remote") }
-        }, C3.a_2 { null })
+        }, Lazy { null })
         val s = SamplingSettings(Src(1.5, log), remote)
         assertEquals(1.0, s.getSamplingRate(), 0.0)
         run { s.fetchSamplingRate() }

@@ -1,3 +1,0 @@
-package M1
-
-public interface b_2<T> : w4.a_2<T>
