@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.common.Preconditions;
 import app.parcel.AbstractParcelable;
 
-import com.google.android.gms.internal.measurement.b2_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,75 +179,73 @@ public final class AppMetadata extends AbstractParcelable {
 
     @Override 
     public final void writeToParcel(Parcel out, int flags) {
-        // Opens the outer section. The H call at the end must close it, and it must stay the last
-        // write.
-        int start = b2_2.D(out, 20293);
-        b2_2.z(out, 2, this.packageName);
-        b2_2.z(out, 3, this.appInstanceId);
-        b2_2.z(out, 4, this.gmpAppId);
-        b2_2.z(out, 5, this.appVersion);
+        // Opens the outer section. The finishVariableData call at the end must close it, and it must
+        // stay the last write.
+        int start = SafeParcelWriter.beginVariableData(out, 20293);
+        SafeParcelWriter.writeString(out, 2, this.packageName);
+        SafeParcelWriter.writeString(out, 3, this.appInstanceId);
+        SafeParcelWriter.writeString(out, 4, this.gmpAppId);
+        SafeParcelWriter.writeString(out, 5, this.appVersion);
         // Fixed-size fields declare their byte length in the header: 8 for a long, 4 for an int.
         // Each header must be followed by exactly that many bytes.
-        b2_2.I(out, 6, 8);
+        SafeParcelWriter.writeHeader(out, 6, 8);
         out.writeLong(this.firstLoginTime);
-        b2_2.I(out, 7, 8);
+        SafeParcelWriter.writeHeader(out, 7, 8);
         out.writeLong(this.lastLoginTime);
-        b2_2.z(out, 8, this.installerPackage);
-        b2_2.I(out, 9, 4);
+        SafeParcelWriter.writeString(out, 8, this.installerPackage);
+        SafeParcelWriter.writeHeader(out, 9, 4);
         // Booleans are written as an int, 1 for true and 0 for false.
         out.writeInt(this.measurementEnabled ? 1 : 0);
-        b2_2.I(out, 10, 4);
+        SafeParcelWriter.writeHeader(out, 10, 4);
         out.writeInt(this.dataCollectionEnabled ? 1 : 0);
-        b2_2.I(out, 11, 8);
+        SafeParcelWriter.writeHeader(out, 11, 8);
         out.writeLong(this.creationTime);
-        b2_2.z(out, 12, this.appName);
-        b2_2.I(out, 14, 8);
+        SafeParcelWriter.writeString(out, 12, this.appName);
+        SafeParcelWriter.writeHeader(out, 14, 8);
         out.writeLong(this.sessionTimeout);
-        b2_2.I(out, 15, 4);
+        SafeParcelWriter.writeHeader(out, 15, 4);
         out.writeInt(this.sessionCount);
-        b2_2.I(out, 16, 4);
+        SafeParcelWriter.writeHeader(out, 16, 4);
         out.writeInt(this.adStorageEnabled ? 1 : 0);
-        b2_2.I(out, 18, 4);
+        SafeParcelWriter.writeHeader(out, 18, 4);
         out.writeInt(this.analyticsStorageEnabled ? 1 : 0);
-        b2_2.z(out, 19, this.dynamicConfigHash);
+        SafeParcelWriter.writeString(out, 19, this.dynamicConfigHash);
         // When adPersonalization is null, field 21 is left out entirely, so a missing field stands
         // apart from an explicit false.
-        Boolean bool = this.adPersonalization;
-        if (bool != null) {
-            b2_2.I(out, 21, 4);
-            out.writeInt(bool.booleanValue() ? 1 : 0);
+        if (this.adPersonalization != null) {
+            SafeParcelWriter.writeHeader(out, 21, 4);
+            out.writeInt(this.adPersonalization ? 1 : 0);
         }
-        b2_2.I(out, 22, 8);
+        SafeParcelWriter.writeHeader(out, 22, 8);
         out.writeLong(this.lastEventTime);
-        List list = this.userPropertyNames;
         // A null list is omitted. Otherwise it gets its own length-delimited section, because its
         // byte size is known only after writing.
-        if (list != null) {
-            int listStart = b2_2.D(out, 23);
-            out.writeStringList(list);
-            b2_2.H(out, listStart);
+        if (this.userPropertyNames != null) {
+            int listStart = SafeParcelWriter.beginVariableData(out, 23);
+            out.writeStringList(this.userPropertyNames);
+            SafeParcelWriter.finishVariableData(out, listStart);
         }
-        b2_2.z(out, 24, this.dynamicConfigVersion);
-        b2_2.z(out, 25, this.campaignName);
-        b2_2.z(out, 26, this.campaignSource);
-        b2_2.z(out, 27, this.campaignMedium);
-        b2_2.I(out, 28, 4);
+        SafeParcelWriter.writeString(out, 24, this.dynamicConfigVersion);
+        SafeParcelWriter.writeString(out, 25, this.campaignName);
+        SafeParcelWriter.writeString(out, 26, this.campaignSource);
+        SafeParcelWriter.writeString(out, 27, this.campaignMedium);
+        SafeParcelWriter.writeHeader(out, 28, 4);
         out.writeInt(this.isNewInstall ? 1 : 0);
-        b2_2.I(out, 29, 8);
+        SafeParcelWriter.writeHeader(out, 29, 8);
         out.writeLong(this.lastInstallTime);
-        b2_2.I(out, 30, 4);
+        SafeParcelWriter.writeHeader(out, 30, 4);
         out.writeInt(this.appLaunchCount);
-        b2_2.z(out, 31, this.appStoreId);
-        b2_2.I(out, 32, 4);
+        SafeParcelWriter.writeString(out, 31, this.appStoreId);
+        SafeParcelWriter.writeHeader(out, 32, 4);
         out.writeInt(this.versionCode);
-        b2_2.I(out, 34, 8);
+        SafeParcelWriter.writeHeader(out, 34, 8);
         out.writeLong(this.minimumSessionDuration);
-        b2_2.z(out, 35, this.countryCode);
-        b2_2.z(out, 36, this.languageCode);
-        b2_2.I(out, 37, 8);
+        SafeParcelWriter.writeString(out, 35, this.countryCode);
+        SafeParcelWriter.writeString(out, 36, this.languageCode);
+        SafeParcelWriter.writeHeader(out, 37, 8);
         out.writeLong(this.sampleRate);
-        b2_2.I(out, 38, 4);
+        SafeParcelWriter.writeHeader(out, 38, 4);
         out.writeInt(this.trackingSdkVersion);
-        b2_2.H(out, start);
+        SafeParcelWriter.finishVariableData(out, start);
     }
 }

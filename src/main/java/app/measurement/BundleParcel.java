@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.parcel.AbstractParcelable;
 
-import com.google.android.gms.internal.measurement.b2_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class BundleParcel extends AbstractParcelable {
     public static final Parcelable.Creator<BundleParcel> CREATOR = new ParcelCreator(2);
@@ -19,9 +19,9 @@ public final class BundleParcel extends AbstractParcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        // The extras are written as field 1, inside the section opened here and closed by H.
-        int start = b2_2.D(dest, 20293);
-        b2_2.w(dest, 1, this.extras);
-        b2_2.H(dest, start);
+        // The extras are written as field 1, inside the section opened here and closed by finishVariableData.
+        int start = SafeParcelWriter.beginVariableData(dest, 20293);
+        SafeParcelWriter.writeBundle(dest, 1, this.extras);
+        SafeParcelWriter.finishVariableData(dest, start);
     }
 }

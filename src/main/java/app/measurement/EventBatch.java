@@ -2,7 +2,7 @@ package app.measurement;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.internal.measurement.b1_2;
+import com.google.android.gms.internal.measurement.MeasurementEvent;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public final class EventBatch {
     public Object owner;
     public Object key;
     public Serializable timestamps;
-    public long totalDuration;
+    public long totalSize;
 
     public EventBatch(MeasurementContext measurementContext) {
         this.owner = measurementContext;
@@ -25,44 +25,41 @@ public final class EventBatch {
      * Returns false when the event is rejected. It also returns false when the event is accepted
      * but the batch has just reached maxBatchCount, so false does not prove the event was dropped.
      */
-    public boolean addEvent(long timestamp, b1_2 event) {
-        if (((ArrayList<b1_2>) this.events) == null) {
-            this.events = new ArrayList<b1_2>();
+    public boolean addEvent(long timestamp, MeasurementEvent event) {
+        if (this.events == null) {
+            this.events = new ArrayList<MeasurementEvent>();
         }
-        if (((ArrayList<Long>) this.timestamps) == null) {
+        if (this.timestamps == null) {
             this.timestamps = new ArrayList<Long>();
         }
         // All events of one batch must fall into the same hour.
-        if (!((ArrayList<b1_2>) this.events).isEmpty() && ((b1_2) ((ArrayList<b1_2>) this.events).get(0)).q() / 1000 / 60 / 60 != event.q() / 1000 / 60 / 60) {
+        if (!((ArrayList<MeasurementEvent>) this.events).isEmpty() && ((ArrayList<MeasurementEvent>) this.events).get(0).getTimestampMillis() / 1000 / 60 / 60 != event.getTimestampMillis() / 1000 / 60 / 60) {
             return false;
         }
-        long totalDuration = this.totalDuration + event.d();
+        long totalSize = this.totalSize + event.getSerializedSize();
         MeasurementContext measurementContext = (MeasurementContext) this.owner;
-        // With this flag on, the first event is taken even if its own d() already reaches
+        // With this flag on, the first event is taken even if its own size already reaches
         // maxBatchSize. With it off, every event, the first included, must keep the running total
         // below the limit. A negative limit is raised to 0.
         if (measurementContext.getConfig().isEnabled(null, Flags.alwaysAcceptFirstEvent)) {
-            if (!((ArrayList<b1_2>) this.events).isEmpty()) {
-                measurementContext.getConfig();
-                if (totalDuration >= Math.max(0, ((Integer) Flags.maxBatchSize.get(null)).intValue())) {
+            if (!((ArrayList<MeasurementEvent>) this.events).isEmpty()) {
+                if (totalSize >= Math.max(0, Flags.maxBatchSize.get(null))) {
                     return false;
                 }
             }
         } else {
-            measurementContext.getConfig();
-            if (totalDuration >= Math.max(0, ((Integer) Flags.maxBatchSize.get(null)).intValue())) {
+            if (totalSize >= Math.max(0, Flags.maxBatchSize.get(null))) {
                 return false;
             }
         }
         // The total is committed only here, after every rejection check, so a rejected event
         // leaves the batch unchanged.
-        this.totalDuration = totalDuration;
-        ((ArrayList<b1_2>) this.events).add(event);
+        this.totalSize = totalSize;
+        ((ArrayList<MeasurementEvent>) this.events).add(event);
         ((ArrayList<Long>) this.timestamps).add(timestamp);
-        int size = ((ArrayList<b1_2>) this.events).size();
-        measurementContext.getConfig();
+        int size = ((ArrayList<MeasurementEvent>) this.events).size();
         // maxBatchCount is raised to at least 1.
-        return size < Math.max(1, ((Integer) Flags.maxBatchCount.get(null)).intValue());
+        return size < Math.max(1, Flags.maxBatchCount.get(null));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Reads back what writeToParcel wrote through b2_2: kind 10 an AppMetadata, kind 2 a BundleParcel.
+ * Reads back what writeToParcel wrote through SafeParcelWriter: kind 10 an AppMetadata, kind 2 a BundleParcel.
  * A header int holds the field id (low 16 bits) and byte length (high 16 bits; 0xFFFF: the length
  * follows in the next int).
  */

@@ -1,22 +1,22 @@
 // Stand-in for the outside measurement library's event record.
 package com.google.android.gms.internal.measurement;
 
-public class b1_2 {
+public class MeasurementEvent {
     private final long timeMs;
     private final int size;
 
-    public b1_2(long timeMs, int size) {
+    public MeasurementEvent(long timeMs, int size) {
         this.timeMs = timeMs;
         this.size = size;
     }
 
     /** Event time, epoch ms. */
-    public long q() {
+    public long getTimestampMillis() {
         return timeMs;
     }
 
     /** Event size in bytes. */
-    public int d() {
+    public int getSerializedSize() {
         return size;
     }
 }
