@@ -2,10 +2,10 @@ package B
 
 import android.media.Image
 import android.media.ImageReader
-import com.google.android.gms.internal.measurement.G1_2
+import androidx.camera.core.ImageReaderProxy
 
 // The isolated reader, read as a node image reader.
-public class c_2(g: G1_2) : K.j0_2(g.a)
+public class c_2(g: ImageReaderProxy) : K.j0_2(g.reader)
 
 // Kind 4: keeps the latest image on the node, closing the one before.
 public class g_2(public val k: Int, private val n: x.w0_2) : ImageReader.OnImageAvailableListener {

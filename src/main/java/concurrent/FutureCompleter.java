@@ -11,6 +11,17 @@ public class FutureCompleter {
         this.future = future;
     }
 
+    // A new future whose completer the resolver gets; a resolver that throws fails it.
+    public static CompletableFuture<Object> getFuture(FutureResolver resolver) {
+        CompletableFuture<Object> future = new CompletableFuture<>();
+        try {
+            resolver.attachCompleter(new FutureCompleter(future));
+        } catch (RuntimeException e) {
+            future.completeExceptionally(e);
+        }
+        return future;
+    }
+
     public void set(Object value) {
         future.complete(value);
     }

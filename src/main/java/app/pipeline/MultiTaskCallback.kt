@@ -6,7 +6,6 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.SystemClock
 import android.os.Trace
-import android.support.v4.media.session.a_2
 import camera.CameraRuntime
 import camera.InitTask
 import camera.SurfaceInfo
@@ -20,11 +19,10 @@ import cameraimpl.ImageReaderSource
 import cameraimpl.SessionBinding
 import cameraimpl.TagBundle
 import capture.CaptureNodeContext
-import collection.LookupMap
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.messaging.h_2
-import com.google.firebase.messaging.k_2
+import com.google.firebase.messaging.EnhancedIntentService
+import com.google.firebase.messaging.RequestDeduplicator
 import concurrent.FutureCompleter
 import concurrent.FutureResolver
 import consumers.ResultConsumer
@@ -237,11 +235,11 @@ class MultiTaskCallback(
     }
 
     override fun afterTask(task: Task<*>): Any? {
-        val deduplicator = owner as k_2
+        val deduplicator = owner as RequestDeduplicator
         val token = payload as String
         // Removes the token under the deduplicator's lock and passes the task on unchanged.
         synchronized(deduplicator) {
-            (deduplicator.b as LookupMap).remove(token)
+            deduplicator.getTokenRequests.remove(token)
             return task
         }
     }
@@ -295,7 +293,7 @@ class MultiTaskCallback(
 
     override fun onComplete(p0: Task<Any?>) {
         when (kind) {
-            14 -> (owner as h_2).a(payload as Intent)
+            14 -> (owner as EnhancedIntentService).finishTask(payload as Intent)
             17, 18, 20, 21, 23, 24, 25, 26 -> TaskBridge.deliverResult(p0, payload as OutcomeSink)
             19, 22 -> TaskBridge.deliverStatus(p0, payload as OutcomeSink)
             else -> {
@@ -358,7 +356,7 @@ class MultiTaskCallback(
         // Without pipeline state the caller gets an already failed future instead of an exception.
         if (pipelineState != null) {
             val controller = pipelineState.controller as StreamController
-            future = FutureSupport.wrap(a_2.o(CaptureTask(controller, width, height)))
+            future = FutureSupport.wrap(FutureCompleter.getFuture(CaptureTask(controller, width, height)))
         } else {
             val exception = Exception("Failed to take picture: pipeline is not ready.")
             future = ImmediateFuture(1, exception)

@@ -31,8 +31,9 @@ import android.util.Log
 import android.util.Range
 import android.util.Size
 import android.view.Surface
+import androidx.camera.core.ImageReaderProxy
+import androidx.camera.core.ImageReaderProxys
 import checks.Preconditions
-import com.google.android.gms.internal.measurement.G1_2
 import dagger.Lazy
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
@@ -252,7 +253,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             }
             captureDone = J.i_2(node, 0)
         } else {
-            val isolated: G1_2 = android.support.v4.media.session.a_2.n(size.width, size.height, inputFormat, 4)
+            val isolated: ImageReaderProxy = ImageReaderProxys.createIsolatedReader(size.width, size.height, inputFormat, 4)
             reader = B.c_2(isolated)
             node.f = reader
             captureDone = J.i_2(node, 1)

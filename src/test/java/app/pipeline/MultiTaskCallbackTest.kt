@@ -3,7 +3,6 @@ package app.pipeline
 import android.content.*
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
-import android.support.v4.media.session.a_2
 import camera.*
 import cameraimpl.*
 import capture.CaptureNodeContext
@@ -113,10 +112,10 @@ class MultiTaskCallbackTest {
 
     @Test
     fun afterTaskReleasesToken() {
-        val k = k_2(); val t = TaskImpl<Any>()
-        k.b["t"] = t; k.b["u"] = t
+        val k = RequestDeduplicator(); val t = TaskImpl<Any>()
+        k.getTokenRequests["t"] = t; k.getTokenRequests["u"] = t
         assertSame(t, MultiTaskCallback(0, k, "t").afterTask(t))
-        assertEquals(setOf("u"), k.b.keys)
+        assertEquals(setOf("u"), k.getTokenRequests.keys)
     }
 
     @Test
@@ -124,15 +123,15 @@ class MultiTaskCallbackTest {
         val direct = Executor { it.run() }
         val rt = CameraRuntime(direct)
         val app = RuntimeEnvironment.getApplication()
-        val ok = a_2.o(MultiTaskCallback(1, rt, app))
+        val ok = FutureCompleter.getFuture(MultiTaskCallback(1, rt, app))
         assertNull(ok.get()); assertSame(app, rt.appContext)
-        val bad = a_2.o(MultiTaskCallback(1, CameraRuntime(direct), ContextWrapper(null)))
+        val bad = FutureCompleter.getFuture(MultiTaskCallback(1, CameraRuntime(direct), ContextWrapper(null)))
         assertTrue(bad.isCompletedExceptionally)
         val ref = AtomicReference<Any?>(); val target = SurfaceTarget(TargetCapabilities(true))
         assertEquals("SurfaceRequest-surface-recreation(${target.hashCode()})", MultiTaskCallback(3, target, ref).attachCompleter(FutureCompleter(CompletableFuture())))
         assertNotNull(ref.get())
         val jobs = List(3) { DeferredJob() }
-        val fs = jobs.map { a_2.o(MultiTaskCallback(11, it, null)) }
+        val fs = jobs.map { FutureCompleter.getFuture(MultiTaskCallback(11, it, null)) }
         jobs[0].complete(7); jobs[1].completeExceptionally(Exception("x")); jobs[2].cancel(false)
         assertEquals(7, fs[0].get()); assertTrue(fs[1].isCompletedExceptionally && !fs[1].isCancelled); assertTrue(fs[2].isCancelled)
         val b = SessionBinding(); val fut = CompletableFuture<Any>(); val c = FutureCompleter(fut)
@@ -142,7 +141,7 @@ class MultiTaskCallbackTest {
         b.builder.callbacks[0].onStreamUpdate(0); assertFalse(fut.isDone)
         b.builder.callbacks[0].onStreamUpdate(tag); assertTrue(fut.isDone && !fut.isCancelled)
         assertTrue(b.builder.callbacks.isEmpty())
-        val b2 = SessionBinding(); val f2 = a_2.o(MultiTaskCallback(0, null, b2))
+        val b2 = SessionBinding(); val f2 = FutureCompleter.getFuture(MultiTaskCallback(0, null, b2))
         f2.cancel(false)
         for (n in 1..500) if (b2.builder.callbacks.isNotEmpty()) Thread.sleep(5)
         assertTrue(b2.builder.callbacks.isEmpty())
@@ -150,7 +149,7 @@ class MultiTaskCallbackTest {
 
     @Test
     fun taskResults() {
-        val h = h_2(); val i = Intent(); h.handling.add(i)
+        val h = EnhancedIntentService(); val i = Intent(); h.handling.add(i)
         val ok = TaskImpl<Any?>().apply { trySetResult(1) }
         val failed = TaskImpl<Any?>().apply { trySetException(Exception("bad")) }
         val none = TaskImpl<Any?>().apply { trySetCanceled() }
