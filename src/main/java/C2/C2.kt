@@ -2,18 +2,12 @@ package C2
 
 import K.e0_2
 import config.ConfigOption
-import javax.inject.Provider
 import target.TargetOptions
 
 // Processing steps of a node, by kind.
 public class E_2(public val k: Int)
 
 public class F_2(public val k: Int)
-
-// Gives a new work scheduler each call.
-public class k_2 : Provider<Q1.d_2> {
-    override fun get(): Q1.d_2 = Q1.d_2()
-}
 
 public object z0_2 {
     // Nonzero: the capture asks for two outputs.

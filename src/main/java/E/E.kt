@@ -1,23 +1,8 @@
 package E
 
 import android.media.ImageReader
-import storage.EventRecord
 
 public open class C_2
-
-// Kind 1: stores the event for its destination, then tells the callback.
-public class Z_2(
-    private val s: P1.a_2,
-    private val d: transport.EventContext,
-    private val c: H1.g_2?,
-    private val e: K1.Event,
-    public val k: Int,
-) : Runnable {
-    override fun run() {
-        s.e.persist(d, EventRecord(e.a, e.e.b, e.h))
-        c?.a()
-    }
-}
 
 public class j_2(public val a: Any?, public val b: Any?, public val c: K.G_2?, public val d: Any?, public val e: Any?)
 

@@ -4,7 +4,6 @@ import C2.E_2
 import C2.z0_2
 import E.C_2
 import E.D0_2
-import E.Z_2
 import E.l0_2
 import E.n0_2
 import E.o0_2
@@ -49,7 +48,19 @@ import messaging.BinaryMessenger
 import messaging.MessageCodec
 import storage.EventStore
 import threads.ThreadUtils
+import transport.BackendRegistry
+import transport.DefaultScheduler
+import transport.EncodedPayload
+import transport.Encoding
+import transport.Event
 import transport.EventContext
+import transport.EventInternal
+import transport.ScheduleTask
+import transport.SynchronizationGuard
+import transport.Transformer
+import transport.TransportRuntime
+import transport.TransportScheduleCallback
+import transport.WorkSchedulerProvider
 import x.F_2
 import x.w0_2
 import z3.Q_2
@@ -115,7 +126,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     public constructor(
         executorProvider: Provider<*>?,
         backendProvider: Provider<*>?,
-        schedulerProvider: C2.k_2?,
+        schedulerProvider: WorkSchedulerProvider?,
         storeProvider: Provider<*>?,
         guardProvider: Provider<*>?,
     ) {
@@ -460,7 +471,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     }
 
     override fun get(): Any {
-        // Kind 0 builds RemoteSettings and kind 5 builds P1.a_2. Every other kind falls to the
+        // Kind 0 builds RemoteSettings and kind 5 builds DefaultScheduler. Every other kind falls to the
         // last branch. Each call resolves the providers again and returns a new instance.
         when (kind) {
             0 -> {
@@ -476,11 +487,11 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             }
             5 -> {
                 val executor = (third as Provider<*>).get() as Executor
-                val backend = (fourth as Provider<*>).get() as L1.f_2
-                val workScheduler = (first as C2.k_2).get() as Q1.d_2
+                val backend = (fourth as Provider<*>).get() as BackendRegistry
+                val workScheduler = (first as WorkSchedulerProvider).get()
                 val eventStore = (fifth as Provider<*>).get() as EventStore
-                val guard = (second as Provider<*>).get() as S1.c_2
-                return P1.a_2(executor, backend, workScheduler, eventStore, guard)
+                val guard = (second as Provider<*>).get() as SynchronizationGuard
+                return DefaultScheduler(executor, backend, workScheduler, eventStore, guard)
             }
             else -> {
                 val component = (first as InstanceFactory<*>).get() as K2.h_2
@@ -555,33 +566,33 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         }
     }
 
-    public fun schedule(event: H1.a_2, callback: H1.g_2?) {
+    public fun schedule(event: Event, callback: TransportScheduleCallback?) {
         val transportContext = first as EventContext
         val name = second as String?
-        val transformer = fourth as H1.e?
+        val transformer = fourth as Transformer?
         if (transformer == null) {
             // Checked before anything else, so no event is built without a transformer.
             throw NullPointerException("Null transformer")
         }
-        val encoding = third as H1.c_2?
-        val runtime = fifth as K1.r_2
-        val destination = transportContext.withPriority(event.b)
-        val builder = K1.h_2()
-        builder.h = HashMap<String, String>()
-        builder.f = runtime.a.k()
-        builder.g = runtime.b.k()
-        builder.a = name
-        builder.e = K1.m_2(encoding, transformer.apply_2(event.a) as ByteArray)
-        builder.b = null
-        val code = event.c
-        // builder.c is left unset when the event carries no code.
-        if (code != null) {
-            builder.c = code.a
+        val encoding = third as Encoding?
+        val runtime = fifth as TransportRuntime
+        val destination = transportContext.withPriority(event.priority)
+        val builder = EventInternal.Builder()
+        builder.autoMetadata = HashMap<String, String>()
+        builder.eventMillis = runtime.eventClock.getTime()
+        builder.uptimeMillis = runtime.uptimeClock.getTime()
+        builder.transportName = name
+        builder.encodedPayload = EncodedPayload(encoding, transformer.apply(event.payload) as ByteArray)
+        builder.code = null
+        val productData = event.productData
+        // builder.productId is left unset when the event carries no product data.
+        if (productData != null) {
+            builder.productId = productData.productId
         }
-        val scheduledEvent = builder.b()
-        val scheduler = runtime.c as P1.a_2
-        val task = Z_2(scheduler, destination, callback, scheduledEvent, 1)
-        scheduler.b.execute(task)
+        val scheduledEvent = builder.build()
+        val scheduler = runtime.scheduler
+        val task = ScheduleTask(scheduler, destination, callback, scheduledEvent, 1)
+        scheduler.executor.execute(task)
     }
 
     override fun toString(): String {

@@ -36,7 +36,7 @@ import org.robolectric.util.ReflectionHelpers.getField
 import priority.Priority
 import storage.EventStore
 import storage.StoreLimits
-import transport.EventContext
+import transport.*
 
 @RunWith(RobolectricTestRunner::class)
 class ComponentHolderTest {
@@ -79,10 +79,10 @@ class ComponentHolderTest {
         assertEquals(3, n) // passed as it is
         val ex = Executor { it.run() }
         val store = EventStore(SQLiteDatabase.create(null), StoreLimits(9))
-        val guard = S1.c_2()
-        val be = L1.f_2()
-        val s = ComponentHolder(Provider { ex }, Provider { be }, C2.k_2(), Provider { store }, Provider { guard }).get() as P1.a_2
-        assertSame(ex, s.b); assertSame(be, s.c); assertSame(store, s.e); assertSame(guard, s.f)
+        val guard = SynchronizationGuard()
+        val be = BackendRegistry()
+        val s = ComponentHolder(Provider { ex }, Provider { be }, WorkSchedulerProvider(), Provider { store }, Provider { guard }).get() as DefaultScheduler
+        assertSame(ex, s.executor); assertSame(be, s.backendRegistry); assertSame(store, s.eventStore); assertSame(guard, s.guard)
         val ss = SamplingSettings(Src(null, ArrayList()), r)
         val q = ComponentHolder(InstanceFactory.create(K2.h_2()), InstanceFactory.create(q3.d_2()), Provider { ss }, Provider { z3.l_2() }, InstanceFactory.create(EmptyCoroutineContext), 2)
         assertSame(ss, (q.get() as z3.Q_2).c)
@@ -91,13 +91,13 @@ class ComponentHolderTest {
     @Test
     fun schedule() {
         val store = EventStore(SQLiteDatabase.create(null), StoreLimits(9))
-        val rt = K1.r_2({ 1L }, { 2L }, P1.a_2(Executor { it.run() }, L1.f_2(), Q1.d_2(), store, S1.c_2()))
+        val rt = TransportRuntime({ 1L }, { 2L }, DefaultScheduler(Executor { it.run() }, BackendRegistry(), WorkScheduler(), store, SynchronizationGuard()))
         val c = EventContext("b", Priority.DEFAULT)
-        val h = ComponentHolder(c, "ev", H1.c_2(), null, rt, 0)
+        val h = ComponentHolder(c, "ev", Encoding(), null, rt, 0)
         var called = 0
-        fails("Null transformer") { h.schedule(H1.a_2("x", Priority.HIGH, null), { called++ }) }
-        h.fourth = H1.e { (it as String).toByteArray() }
-        h.schedule(H1.a_2("x", Priority.HIGH, H1.Code(7)), { called++ })
+        fails("Null transformer") { h.schedule(Event("x", Priority.HIGH, null), { called++ }) }
+        h.fourth = Transformer { (it as String).toByteArray() }
+        h.schedule(Event("x", Priority.HIGH, ProductData(7)), { called++ })
         val e = store.loadEvents(store.database(), c.withPriority(Priority.HIGH), 9).single().event
         assertEquals("ev", e.name)
         assertArrayEquals("x".toByteArray(), e.payload)

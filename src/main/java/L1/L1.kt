@@ -1,4 +1,0 @@
-package L1
-
-// Backend registry.
-public open class f_2

@@ -1,4 +1,0 @@
-package Q1
-
-// Work scheduler.
-public open class d_2

@@ -1,4 +1,0 @@
-package S1
-
-// Guard.
-public open class c_2
