@@ -17,6 +17,4 @@ public object z0_2 {
     public fun r(c: e0_2, s: String): String = c.d(TargetOptions.TARGET_NAME, s) as String
 
     public fun k(c: e0_2): Int = c.d(q, 0) as Int
-
-    public fun C(a: String, b: String): String = a + b
 }

@@ -2,8 +2,6 @@ package E
 
 import android.media.ImageReader
 
-public open class C_2
-
 public class j_2(public val a: Any?, public val b: Any?, public val c: K.G_2?, public val d: Any?, public val e: Any?)
 
 public class l0_2(c: Throwable) : Exception(c)

@@ -21,8 +21,6 @@ public object S0_2 {
     public val D: ConfigOption = ConfigOption("unpacker")
 }
 
-public open class X_2
-
 // Capture config: options read with a default (d) and its input format (v).
 public class e0_2(private val f: Int) : MutableOptionBundle() {
     public fun d(o: ConfigOption, x: Any?): Any? = setValue(o, x)
@@ -46,8 +44,6 @@ public open class j0_2(public val r: ImageReader) {
     public fun b(l: ImageReader.OnImageAvailableListener, e: Executor): Unit =
         r.setOnImageAvailableListener({ e.execute { l.onImageAvailable(it) } }, null)
 }
-
-public class k_2(public val a: X_2, public val b: List<*>, public val c: Int, public val d: Int, public val e: E.C_2)
 
 // Capture callback.
 public interface p_2

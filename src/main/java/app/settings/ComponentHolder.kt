@@ -2,7 +2,6 @@ package app.settings
 
 import C2.E_2
 import C2.z0_2
-import E.C_2
 import E.D0_2
 import E.l0_2
 import E.n0_2
@@ -12,7 +11,6 @@ import E.x0_2
 import K.G_2
 import K.N_2
 import K.S0_2
-import K.X_2
 import K.e0_2
 import K.f0_2
 import K.j0_2
@@ -30,6 +28,11 @@ import android.util.Log
 import android.util.Range
 import android.util.Size
 import android.view.Surface
+import audio.AudioSettings
+import audio.AudioSpec
+import camera.DeferrableSurface
+import camera.DynamicRange
+import camera.OutputConfig
 import androidx.camera.core.ImageReaderProxy
 import androidx.camera.core.ImageReaderProxys
 import checks.Preconditions
@@ -329,7 +332,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         return false
     }
 
-    public fun buildSurfaceConfig(): K.k_2 {
+    public fun buildSurfaceConfig(): OutputConfig {
         // All missing names are collected so a single exception lists every unset slot, e.g.
         // "Missing required properties: surface mirrorMode".
         var missing = if (first == null) " surface" else ""
@@ -337,37 +340,34 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             missing = missing + " sharedSurfaces"
         }
         if (third == null) {
-            missing = z0_2.C(missing, " mirrorMode")
+            missing = missing + " mirrorMode"
         }
         if (fourth == null) {
-            missing = z0_2.C(missing, " surfaceGroupId")
+            missing = missing + " surfaceGroupId"
         }
         if (fifth == null) {
-            missing = z0_2.C(missing, " dynamicRange")
+            missing = missing + " dynamicRange"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return K.k_2(first as X_2, second as List<*>, third as Int, fourth as Int, fifth as C_2)
+        return OutputConfig(first as DeferrableSurface, second as List<*>, third as Int, fourth as Int, fifth as DynamicRange)
     }
 
-    public fun buildAudioConfig(): a0.a_2 {
+    public fun buildAudioConfig(): AudioSpec {
         // Only bitrate and sampleRate are required; the other three slots may stay null.
         var missing = if (first == null) " bitrate" else ""
         if (fourth == null) {
-            missing = z0_2.C(missing, " sampleRate")
+            missing = missing + " sampleRate"
         }
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return a0.a_2(first as Range<Int>, second as Int?, third as Int?, fourth as Range<Int>, fifth as Int?)
+        return AudioSpec(first as Range<Int>, second as Int?, third as Int?, fourth as Range<Int>, fifth as Int?)
     }
 
-    public fun buildAudioSettings(): d0.i_2 {
+    public fun buildAudioSettings(): AudioSettings {
         var missing = ""
-        if (!"".isEmpty()) {
-            throw IllegalStateException("Missing required properties:" + "")
-        }
         // These casts throw if a slot is still null. The -1 sentinels and non-positive values are
         // checked only after the settings are built.
         val audioSource = first as Int
@@ -375,7 +375,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         val encodeSampleRate = third as Int
         val channelCount = fourth as Int
         val audioFormat = fifth as Int
-        val settings = d0.i_2(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
+        val settings = AudioSettings(audioSource, captureSampleRate, encodeSampleRate, channelCount, audioFormat)
         // Source and format use -1 as "unset", while rates and channel count must be positive. For
         // example, captureSampleRate 0 with audioFormat -1 gives "Required settings missing or
         // non-positive: captureSampleRate audioFormat".
@@ -386,13 +386,13 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             missing = missing + " captureSampleRate"
         }
         if (encodeSampleRate <= 0) {
-            missing = z0_2.C(missing, " encodeSampleRate")
+            missing = missing + " encodeSampleRate"
         }
         if (channelCount <= 0) {
-            missing = z0_2.C(missing, " channelCount")
+            missing = missing + " channelCount"
         }
         if (audioFormat == -1) {
-            missing = z0_2.C(missing, " audioFormat")
+            missing = missing + " audioFormat"
         }
         if (!missing.isEmpty()) {
             throw IllegalArgumentException("Required settings missing or non-positive:" + missing)

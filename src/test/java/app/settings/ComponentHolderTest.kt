@@ -222,14 +222,14 @@ class ComponentHolderTest {
         val b = ComponentHolder(0)
         fails("Missing required properties: surface sharedSurfaces mirrorMode surfaceGroupId dynamicRange") { b.buildSurfaceConfig() }
         fails("Missing required properties: bitrate sampleRate") { b.buildAudioConfig() }
-        b.first = K.X_2(); b.second = listOf<Any>(); b.third = 0; b.fourth = 1; b.fifth = E.C_2()
-        assertEquals(1, b.buildSurfaceConfig().d)
+        b.first = camera.DeferrableSurface(); b.second = listOf<Any>(); b.third = 0; b.fourth = 1; b.fifth = camera.DynamicRange()
+        assertEquals(1, b.buildSurfaceConfig().surfaceGroupId)
         b.first = Range(1, 2); b.second = null; b.fourth = Range(3, 4); b.fifth = null
-        assertEquals(Range(3, 4), b.buildAudioConfig().d)
+        assertEquals(Range(3, 4), b.buildAudioConfig().sampleRate)
         b.first = 1; b.second = 0; b.third = 8; b.fourth = 1; b.fifth = -1
         fails("Required settings missing or non-positive: captureSampleRate audioFormat") { b.buildAudioSettings() }
         b.second = 8; b.fifth = 2
-        assertEquals(8, b.buildAudioSettings().b)
+        assertEquals(8, b.buildAudioSettings().captureSampleRate)
     }
 
     @Test
