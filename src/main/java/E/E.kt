@@ -2,11 +2,7 @@ package E
 
 import android.media.ImageReader
 
-public class j_2(public val a: Any?, public val b: Any?, public val c: K.G_2?, public val d: Any?, public val e: Any?)
-
-public class l0_2(c: Throwable) : Exception(c)
-
-public class u_2(c: Throwable) : Exception(c)
+public class j_2(public val a: Any?, public val b: Any?, public val c: camera.CameraInternal?, public val d: Any?, public val e: Any?)
 
 public class n0_2(public val k: Int, public val n: x.w0_2) : K.p_2
 

@@ -1,14 +1,11 @@
 package K
 
-import android.hardware.camera2.CameraCharacteristics
 import android.media.ImageReader
 import android.view.Surface
 import config.ConfigOption
 import config.MutableOptionBundle
 import config.OptionReader
 import java.util.concurrent.Executor
-
-public class G_2(public val id: String, public val c: CameraCharacteristics?)
 
 // Takes the options an unpacker copies; e() builds them.
 public class N_2 {

@@ -3,12 +3,9 @@ package app.settings
 import C2.E_2
 import C2.z0_2
 import E.D0_2
-import E.l0_2
 import E.n0_2
 import E.o0_2
-import E.u_2
 import E.x0_2
-import K.G_2
 import K.N_2
 import K.S0_2
 import K.e0_2
@@ -30,8 +27,12 @@ import android.util.Size
 import android.view.Surface
 import audio.AudioSettings
 import audio.AudioSpec
+import camera.CameraFactory
+import camera.CameraInternal
+import camera.CameraUnavailableException
 import camera.DeferrableSurface
 import camera.DynamicRange
+import camera.InitializationException
 import camera.OutputConfig
 import androidx.camera.core.ImageReaderProxy
 import androidx.camera.core.ImageReaderProxys
@@ -178,7 +179,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         fifth = executor
     }
 
-    public constructor(primaryCamera: G_2?, secondaryCamera: G_2?, config: V.e?) {
+    public constructor(primaryCamera: CameraInternal?, secondaryCamera: CameraInternal?, config: V.e?) {
         kind = 6
         second = primaryCamera
         third = secondaryCamera
@@ -434,8 +435,8 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     }
 
     public fun linkConsumer(
-        primaryCamera: G_2?,
-        secondaryCamera: G_2?,
+        primaryCamera: CameraInternal?,
+        secondaryCamera: CameraInternal?,
         primaryOutput: U.o_2,
         secondaryOutput: U.o_2,
         entry: Map.Entry<*, *>,
@@ -521,18 +522,19 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         return codec
     }
 
-    @Throws(l0_2::class)
-    public fun addCameras(factory: x.n_2) {
+    @Throws(InitializationException::class)
+    public fun addCameras(factory: CameraFactory) {
         synchronized(first!!) {
             try {
-                // Iterates over a copy of factory.f. If u_2 is thrown partway, it is rethrown as
-                // l0_2, and cameras already put stay in the map.
-                for (id in LinkedHashSet<String>(factory.f)) {
+                // Iterates over a copy of factory.availableCameraIds. If CameraUnavailableException is
+                // thrown partway, it is rethrown as InitializationException, and cameras already put
+                // stay in the map.
+                for (id in LinkedHashSet<String>(factory.availableCameraIds)) {
                     Logger.debug("CameraRepository", "Added camera: " + id)
-                    (second as LinkedHashMap<String, Any?>).put(id, factory.a(id))
+                    (second as LinkedHashMap<String, Any?>).put(id, factory.getCamera(id))
                 }
-            } catch (e: u_2) {
-                throw l0_2(e)
+            } catch (e: CameraUnavailableException) {
+                throw InitializationException(e)
             }
         }
     }

@@ -149,13 +149,13 @@ class ComponentHolderTest {
         shadowOf(m).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
         val h = ComponentHolder()
         try {
-            h.addCameras(x.n_2(m, listOf("1", "0", "9")))
+            h.addCameras(camera.CameraFactory(m, listOf("1", "0", "9")))
             fail()
-        } catch (e: E.l0_2) {
-            assertTrue(e.cause is E.u_2)
+        } catch (e: camera.InitializationException) {
+            assertTrue(e.cause is camera.CameraUnavailableException)
         }
         val cams = h.getCameras()
-        assertEquals(listOf("1", "0"), cams.map { (it as K.G_2).id })
+        assertEquals(listOf("1", "0"), cams.map { (it as camera.CameraInternal).id })
         cams.clear()
         assertEquals(2, h.getCameras().size)
         assertTrue(ShadowLog.getLogsForTag("CameraRepository").any { it.msg == "Added camera: 0" })
@@ -166,7 +166,7 @@ class ComponentHolderTest {
         val f = CompletableFuture<Any?>()
         val p = U.o_2(U.Output("p"), true, U.Processor(f))
         val s = U.o_2(U.Output("s"), false, U.Processor(f))
-        val g = K.G_2("0", null)
+        val g = camera.CameraInternal("0", null)
         val t = V.Transform(null, "d", 90, true)
         val h = ComponentHolder(g, g, V.e())
         val entry = SimpleEntry(V.a_2(t, t), p)
