@@ -12,7 +12,6 @@ import K.e0_2
 import K.f0_2
 import K.j0_2
 import Y2.u0_2
-import a0.P_2
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -49,7 +48,12 @@ import javax.inject.Provider
 import kotlin.coroutines.CoroutineContext
 import logging.Logger
 import messaging.BinaryMessenger
+import messaging.FinalizationListener
+import messaging.InstanceManager
 import messaging.MessageCodec
+import messaging.MessengerApi
+import messaging.ProxyApiCodec
+import messaging.ProxyApiRegistrar
 import storage.EventStore
 import threads.ThreadUtils
 import transport.BackendRegistry
@@ -113,12 +117,12 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     /**
      * Kind 10. The third slot stays null until getCodec creates it.
      */
-    public constructor(binaryMessenger: BinaryMessenger, context: Context?, registrar: t4.o_2?) {
+    public constructor(binaryMessenger: BinaryMessenger, context: Context?, registrar: ProxyApiRegistrar?) {
         kind = 10
         first = binaryMessenger
-        val messengerApi = t4.c_2(binaryMessenger)
-        val finalizationListener = P_2(28, messengerApi)
-        second = i4.q_2(finalizationListener)
+        val messengerApi = MessengerApi(binaryMessenger)
+        val finalizationListener = FinalizationListener(28, messengerApi)
+        second = InstanceManager(finalizationListener)
         fourth = context
         fifth = registrar
     }
@@ -516,10 +520,9 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     public fun getCodec(): MessageCodec<Any?> {
         if (third == null) {
             // Created on the first call and reused after that.
-            third = t4.e(this)
+            third = ProxyApiCodec(this)
         }
-        val codec = third as t4.e
-        return codec
+        return third as ProxyApiCodec
     }
 
     @Throws(InitializationException::class)
