@@ -1,7 +1,7 @@
 package J;
 
 import E.D0_2;
-import K.p_2;
+import camera.CaptureCallback;
 import U.h_2;
 import android.util.Size;
 import java.util.List;
@@ -13,7 +13,7 @@ public class a_2 {
     public final List<Integer> h;
     public final boolean z;
     public final h_2 f, g;
-    public p_2 a, b;
+    public CaptureCallback a, b;
     public D0_2 c, d, e;
 
     public a_2(Size s, int i, List<Integer> h, boolean z, h_2 f, h_2 g) {

@@ -41,6 +41,3 @@ public open class j0_2(public val r: ImageReader) {
     public fun b(l: ImageReader.OnImageAvailableListener, e: Executor): Unit =
         r.setOnImageAvailableListener({ e.execute { l.onImageAvailable(it) } }, null)
 }
-
-// Capture callback.
-public interface p_2

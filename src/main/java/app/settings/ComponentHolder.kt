@@ -11,7 +11,6 @@ import K.S0_2
 import K.e0_2
 import K.f0_2
 import K.j0_2
-import Y2.u0_2
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
@@ -29,6 +28,7 @@ import audio.AudioSpec
 import camera.CameraFactory
 import camera.CameraInternal
 import camera.CameraUnavailableException
+import camera.CaptureCallback
 import camera.DeferrableSurface
 import camera.DynamicRange
 import camera.InitializationException
@@ -40,6 +40,7 @@ import dagger.Lazy
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import dagger.internal.InstanceFactory
+import futures.Futures
 import java.util.ArrayDeque
 import java.util.Objects
 import java.util.concurrent.Executor
@@ -209,7 +210,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         node.a = null
         node.f = null
         third = node
-        val defaultExecutor = u0_2.p()
+        val defaultExecutor = ThreadUtils.defaultExecutor()
         val executor = config.d(P.h_2.N, defaultExecutor) as Executor?
         Objects.requireNonNull(executor)
         val processingNode = J.n_2(executor, characteristics)
@@ -244,10 +245,10 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         // The node can be wired only once; this fails if e or b is already set.
         Preconditions.checkState("CaptureNode does not support recreation yet.", node.e == null && node.b == null)
         node.e = captureConfig
-        var cameraSurface: K.p_2 = n0_2(1, node)
+        var cameraSurface: CaptureCallback = n0_2(1, node)
         val hasSecondary = formats.size > 1
         val reader: j0_2
-        val secondarySurface: K.p_2?
+        val secondarySurface: CaptureCallback?
         val captureDone: J.i_2
         val secondaryReader: o0_2?
         if (!useIsolatedReader) {
@@ -257,22 +258,23 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             if (hasSecondary) {
                 primaryReader = o0_2(size.width, size.height, 256, 4)
                 reader = primaryReader
-                val primaryCallback = u0_2.g(cameraSurface, primaryReader.e)
+                val primaryCallback = CaptureCallback.combine(cameraSurface, primaryReader.e)
                 secondaryReader = o0_2(size.width, size.height, 32, 4)
-                secondarySurface = u0_2.g(cameraSurface, secondaryReader.e)
+                secondarySurface = CaptureCallback.combine(cameraSurface, secondaryReader.e)
                 // cameraSurface is replaced only after secondarySurface is built. That way both
                 // readers wrap the original n0_2 callback rather than one wrapping the other.
                 cameraSurface = primaryCallback
             } else {
                 primaryReader = o0_2(size.width, size.height, inputFormat, 4)
                 reader = primaryReader
-                cameraSurface = u0_2.g(cameraSurface, primaryReader.e)
+                cameraSurface = CaptureCallback.combine(cameraSurface, primaryReader.e)
                 secondarySurface = null
                 secondaryReader = null
             }
             captureDone = J.i_2(node, 0)
         } else {
-            val isolated: ImageReaderProxy = ImageReaderProxys.createIsolatedReader(size.width, size.height, inputFormat, 4)
+            val isolated: ImageReaderProxy =
+                ImageReaderProxys.createIsolatedReader(size.width, size.height, inputFormat, 4)
             reader = B.c_2(isolated)
             node.f = reader
             captureDone = J.i_2(node, 1)
@@ -289,13 +291,13 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         Preconditions.checkState("The surface is already set.", captureConfig.c == null)
         captureConfig.c = D0_2(surface, size, inputFormat)
         node.b = x0_2(reader)
-        reader.b(B.g_2(4, node), u0_2.t())
+        reader.b(B.g_2(4, node), ThreadUtils.mainThreadExecutor())
         if (hasSecondary && secondaryReader != null) {
             val secondaryOutputSurface: Surface? = secondaryReader.surface
             Preconditions.checkState("The secondary surface is already set.", captureConfig.d == null)
             captureConfig.d = D0_2(secondaryOutputSurface, size, inputFormat)
             node.c = x0_2(secondaryReader)
-            secondaryReader.b(B.g_2(4, node), u0_2.t())
+            secondaryReader.b(B.g_2(4, node), ThreadUtils.mainThreadExecutor())
         }
         // The two input edges route to the node's handlers tagged 0 or 1, and 2.
         inputEdge.b = captureDone
@@ -356,7 +358,9 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         if (!missing.isEmpty()) {
             throw IllegalStateException("Missing required properties:" + missing)
         }
-        return OutputConfig(first as DeferrableSurface, second as List<*>, third as Int, fourth as Int, fifth as DynamicRange)
+        return OutputConfig(
+            first as DeferrableSurface, second as List<*>, third as Int, fourth as Int, fifth as DynamicRange
+        )
     }
 
     public fun buildAudioConfig(): AudioSpec {
@@ -423,17 +427,18 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         surface.a()
         val terminatingSurface = captureConfig.c
         Objects.requireNonNull(terminatingSurface)
-        O.k_2.f(terminatingSurface.e).a(J.j_2(primaryOutput, 0), u0_2.t())
+        Futures.listenable(terminatingSurface.e).addListener(J.j_2(primaryOutput, 0), ThreadUtils.mainThreadExecutor())
         val postviewSurface = captureConfig.e
         if (postviewSurface != null) {
             postviewSurface.a()
-            O.k_2.f(captureConfig.e.e).a(J.j_2(null, 1), u0_2.t())
+            Futures.listenable(captureConfig.e.e).addListener(J.j_2(null, 1), ThreadUtils.mainThreadExecutor())
         }
         if (captureConfig.h.size > 1) {
             val secondarySurface = captureConfig.d
             if (secondarySurface != null) {
                 secondarySurface.a()
-                O.k_2.f(captureConfig.d.e).a(J.j_2(secondaryOutput, 2), u0_2.t())
+                Futures.listenable(captureConfig.d.e)
+                    .addListener(J.j_2(secondaryOutput, 2), ThreadUtils.mainThreadExecutor())
             }
         }
     }
@@ -468,10 +473,14 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         Preconditions.checkState("Consumer can only be linked once.", !consumer.j)
         consumer.j = true
         val processor = consumer.l
-        O.k_2.a(
-            O.k_2.j(processor.c(), U.m_2(consumer, processor, primaryTransform.c, primaryInfo, secondaryInfo), u0_2.t()),
+        Futures.addCallback(
+            Futures.transformAsync(
+                processor.c(),
+                U.m_2(consumer, processor, primaryTransform.c, primaryInfo, secondaryInfo),
+                ThreadUtils.mainThreadExecutor(),
+            ),
             T4.o_2(3, this, consumer, false),
-            u0_2.t(),
+            ThreadUtils.mainThreadExecutor(),
         )
     }
 
