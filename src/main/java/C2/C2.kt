@@ -1,6 +1,6 @@
 package C2
 
-import K.e0_2
+import camera.ImageCaptureConfig
 import config.ConfigOption
 import target.TargetOptions
 
@@ -14,7 +14,7 @@ public object z0_2 {
     public val q: ConfigOption = ConfigOption("dualOutput")
 
     // The config's target name, else s.
-    public fun r(c: e0_2, s: String): String = c.d(TargetOptions.TARGET_NAME, s) as String
+    public fun r(c: ImageCaptureConfig, s: String): String = c.d(TargetOptions.TARGET_NAME, s) as String
 
-    public fun k(c: e0_2): Int = c.d(q, 0) as Int
+    public fun k(c: ImageCaptureConfig): Int = c.d(q, 0) as Int
 }

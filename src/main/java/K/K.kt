@@ -3,8 +3,6 @@ package K
 import android.media.ImageReader
 import android.view.Surface
 import config.ConfigOption
-import config.MutableOptionBundle
-import config.OptionReader
 import java.util.concurrent.Executor
 
 // Takes the options an unpacker copies; e() builds them.
@@ -16,18 +14,6 @@ public class N_2 {
 
 public object S0_2 {
     public val D: ConfigOption = ConfigOption("unpacker")
-}
-
-// Capture config: options read with a default (d) and its input format (v).
-public class e0_2(private val f: Int) : MutableOptionBundle() {
-    public fun d(o: ConfigOption, x: Any?): Any? = setValue(o, x)
-
-    public fun v(): Int = f
-
-    public companion object {
-        public val w: ConfigOption = ConfigOption("bufferFormat")
-        public val Y: ConfigOption = OptionReader.RESERVED_OPTION
-    }
 }
 
 public object f0_2 {

@@ -4,7 +4,7 @@ import config.ConfigOption
 
 // Copies the config's options into the builder.
 public open class F_2 {
-    public fun a(c: K.e0_2, b: K.N_2) {
+    public fun a(c: camera.ImageCaptureConfig, b: K.N_2) {
         for (o in c.keySet) b.m[o as ConfigOption] = c.d(o, null)
     }
 }

@@ -8,7 +8,6 @@ import E.o0_2
 import E.x0_2
 import K.N_2
 import K.S0_2
-import K.e0_2
 import K.f0_2
 import K.j0_2
 import android.app.Activity
@@ -23,6 +22,8 @@ import android.util.Log
 import android.util.Range
 import android.util.Size
 import android.view.Surface
+import androidx.camera.core.ImageReaderProxy
+import androidx.camera.core.ImageReaderProxys
 import audio.AudioSettings
 import audio.AudioSpec
 import camera.CameraFactory
@@ -31,10 +32,11 @@ import camera.CameraUnavailableException
 import camera.CaptureCallback
 import camera.DeferrableSurface
 import camera.DynamicRange
+import camera.ImageCaptureConfig
 import camera.InitializationException
 import camera.OutputConfig
-import androidx.camera.core.ImageReaderProxy
-import androidx.camera.core.ImageReaderProxys
+import capture.CaptureNode
+import capture.CaptureNodeConfig
 import checks.Preconditions
 import dagger.Lazy
 import dagger.internal.DoubleCheck
@@ -55,6 +57,7 @@ import messaging.MessageCodec
 import messaging.MessengerApi
 import messaging.ProxyApiCodec
 import messaging.ProxyApiRegistrar
+import processing.ProcessingNode
 import storage.EventStore
 import threads.ThreadUtils
 import transport.BackendRegistry
@@ -71,7 +74,6 @@ import transport.TransportRuntime
 import transport.TransportScheduleCallback
 import transport.WorkSchedulerProvider
 import x.F_2
-import x.w0_2
 import z3.Q_2
 
 /**
@@ -194,7 +196,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     /**
      * Kind 1. Throws IllegalStateException if the config has no option unpacker.
      */
-    public constructor(config: e0_2, size: Size, characteristics: CameraCharacteristics?, useIsolatedReader: Boolean) {
+    public constructor(config: ImageCaptureConfig, size: Size, characteristics: CameraCharacteristics?, useIsolatedReader: Boolean) {
         kind = 1
         ThreadUtils.checkMainThread()
         first = config
@@ -206,14 +208,14 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         val builder = N_2()
         unpacker.a(config, builder)
         second = builder.e()
-        val node = w0_2()
+        val node = CaptureNode()
         node.a = null
         node.f = null
         third = node
         val defaultExecutor = ThreadUtils.defaultExecutor()
         val executor = config.d(P.h_2.N, defaultExecutor) as Executor?
         Objects.requireNonNull(executor)
-        val processingNode = J.n_2(executor, characteristics)
+        val processingNode = ProcessingNode(executor, characteristics)
         fourth = processingNode
         val formats = ArrayList<Int>()
         // A nonzero z0_2.k(config) requests two outputs, 32 and 256. Otherwise the single format
@@ -223,7 +225,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             formats.add(32)
             formats.add(256)
         } else {
-            val bufferFormat = config.d(e0_2.w, null) as Int?
+            val bufferFormat = config.d(ImageCaptureConfig.w, null) as Int?
             val format: Int
             if (bufferFormat != null) {
                 format = bufferFormat
@@ -235,12 +237,12 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             formats.add(format)
         }
         val inputFormat = config.v()
-        if (config.d(e0_2.Y, null) != null) {
+        if (config.d(ImageCaptureConfig.Y, null) != null) {
             throw ClassCastException()
         }
         val inputEdge = U.h_2()
         val requestEdge = U.h_2()
-        val captureConfig = J.a_2(size, inputFormat, formats, useIsolatedReader, inputEdge, requestEdge)
+        val captureConfig = CaptureNodeConfig(size, inputFormat, formats, useIsolatedReader, inputEdge, requestEdge)
         fifth = captureConfig
         // The node can be wired only once; this fails if e or b is already set.
         Preconditions.checkState("CaptureNode does not support recreation yet.", node.e == null && node.b == null)
@@ -331,7 +333,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             synchronized(queue) {
                 val added = queue.add(item)
                 if (added) {
-                    (fifth as ScheduledThreadPoolExecutor).execute(D.d_2(27, this))
+                    (fifth as ScheduledThreadPoolExecutor).execute(QueueWriter(27, this))
                 }
                 return added
             }
@@ -413,9 +415,9 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
         ThreadUtils.checkMainThread()
         // Requires a wired node: e, b and the surface in c must be non-null, or requireNonNull
         // throws.
-        val node = third as w0_2
+        val node = third as CaptureNode
         ThreadUtils.checkMainThread()
-        val captureConfig = node.e as J.a_2?
+        val captureConfig = node.e as CaptureNodeConfig?
         Objects.requireNonNull(captureConfig)
         val primaryOutput = node.b as x0_2?
         Objects.requireNonNull(primaryOutput)
@@ -565,7 +567,7 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
             val removed = queue.remove(item)
             // The follow-up task runs only when something was actually removed.
             if (removed) {
-                (fifth as ScheduledThreadPoolExecutor).execute(D.d_2(27, this))
+                (fifth as ScheduledThreadPoolExecutor).execute(QueueWriter(27, this))
             }
             return removed
         }

@@ -105,7 +105,7 @@ class ComponentHolderTest {
     }
 
     private fun node(opt: ConfigOption, v: Int, iso: Boolean = false): ComponentHolder {
-        val c = K.e0_2(35)
+        val c = camera.ImageCaptureConfig(35)
         c.insertOption(K.S0_2.D, x.F_2())
         c.insertOption(opt, v)
         return ComponentHolder(c, Size(4, 4), null, iso)
@@ -114,13 +114,13 @@ class ComponentHolderTest {
     @Test
     fun captureNode() {
         val h = node(C2.z0_2.q, 1)
-        val a = h.fifth as J.a_2
-        val n = h.third as x.w0_2
+        val a = h.fifth as capture.CaptureNodeConfig
+        val n = h.third as capture.CaptureNode
         assertEquals(listOf(32, 256), a.h)
         assertSame(a, n.e)
-        assertSame(n.d, (h.fourth as J.n_2).d)
+        assertSame(n.d, (h.fourth as processing.ProcessingNode).d)
         assertTrue((a.f.b as J.i_2).k == 0 && (a.g.b as J.i_2).k == 2)
-        assertNotNull((h.fourth as J.n_2).k) // input 35
+        assertNotNull((h.fourth as processing.ProcessingNode).k) // input 35
         h.close()
         assertTrue(a.c.e.isDone && a.d.e.isDone)
         idle()
@@ -130,16 +130,16 @@ class ComponentHolderTest {
     @Test
     fun captureNodeRules() {
         fails("Implementation is missing option unpacker for x") {
-            val c = K.e0_2(35)
+            val c = camera.ImageCaptureConfig(35)
             c.insertOption(target.TargetOptions.TARGET_NAME, "x")
             ComponentHolder(c, Size(4, 4), null, false)
         }
-        assertEquals(listOf(35), (node(K.e0_2.w, 35).fifth as J.a_2).h)
-        assertEquals(listOf(4101), (node(K.f0_2.l, 4101).fifth as J.a_2).h)
-        assertEquals(listOf(256), (node(K.f0_2.l, 33).fifth as J.a_2).h)
-        val n = node(K.f0_2.l, 1, true).third as x.w0_2
+        assertEquals(listOf(35), (node(camera.ImageCaptureConfig.w, 35).fifth as capture.CaptureNodeConfig).h)
+        assertEquals(listOf(4101), (node(K.f0_2.l, 4101).fifth as capture.CaptureNodeConfig).h)
+        assertEquals(listOf(256), (node(K.f0_2.l, 33).fifth as capture.CaptureNodeConfig).h)
+        val n = node(K.f0_2.l, 1, true).third as capture.CaptureNode
         assertTrue(n.f is B.c_2 && (n.e!!.f.b as J.i_2).k == 1)
-        fails(null) { node(K.e0_2.Y, 1) }
+        fails(null) { node(camera.ImageCaptureConfig.Y, 1) }
     }
 
     @Test

@@ -1,4 +1,4 @@
-package J;
+package capture;
 
 import E.D0_2;
 import camera.CaptureCallback;
@@ -7,7 +7,7 @@ import android.util.Size;
 import java.util.List;
 
 // Capture-node config: size, formats (h), input edges, callbacks and surfaces.
-public class a_2 {
+public class CaptureNodeConfig {
     public final Size s;
     public final int i;
     public final List<Integer> h;
@@ -16,7 +16,7 @@ public class a_2 {
     public CaptureCallback a, b;
     public D0_2 c, d, e;
 
-    public a_2(Size s, int i, List<Integer> h, boolean z, h_2 f, h_2 g) {
+    public CaptureNodeConfig(Size s, int i, List<Integer> h, boolean z, h_2 f, h_2 g) {
         this.s = s;
         this.i = i;
         this.h = h;

@@ -1,19 +1,19 @@
-package J;
+package processing;
 
 import android.hardware.camera2.CameraCharacteristics;
 import java.util.concurrent.Executor;
 
 // Processing node: executor, input, steps, and the characteristics its quirks come from (m).
-public class n_2 {
+public class ProcessingNode {
     public final Executor a;
     public final CameraCharacteristics m;
-    public c_2 d;
+    public J.c_2 d;
     public C2.E_2 e, g, i, k;
     public C2.F_2 h, j, l;
     public W3.h_2 f;
     public boolean n;
 
-    public n_2(Executor a, CameraCharacteristics m) {
+    public ProcessingNode(Executor a, CameraCharacteristics m) {
         this.a = a;
         this.m = m;
     }

@@ -1,11 +1,10 @@
-package D
+package app.settings
 
 import android.content.SharedPreferences
-import app.settings.ComponentHolder
 import java.util.ArrayDeque
 
 // Kind 27: writes the holder's queue to its preferences, each item followed by the separator.
-public class d_2(public val k: Int, private val h: ComponentHolder) : Runnable {
+public class QueueWriter(public val k: Int, private val h: ComponentHolder) : Runnable {
     override fun run() {
         val q = h.fourth as ArrayDeque<*>
         val s = synchronized(q) { q.joinToString("") { "$it" + h.third } }
