@@ -11,6 +11,7 @@ public class EventConnectorImpl implements EventConnector {
         this.listener = listener;
     }
 
+    @Override
     public void logEvent(String origin, String name, Bundle params) {
         listener.onEvent(origin, name, params);
     }

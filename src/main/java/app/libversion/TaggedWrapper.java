@@ -27,7 +27,6 @@ import config.OptionRegistry;
 import config.Priority;
 
 import connector.EventConnector;
-import connector.EventConnectorImpl;
 
 import construct.InstanceFactory;
 
@@ -86,7 +85,6 @@ import quirkset.QuirkSet;
 import results.ResultBox;
 import results.ResultCompanion;
 
-import settings.AppSettings;
 
 import streams.StreamBridge;
 
@@ -204,7 +202,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
 
     @Override
     public final void logAnalyticsEvent(Bundle bundle) {
-        ((EventConnectorImpl) ((EventConnector) value)).logEvent("clx", "_ae", bundle);
+        ((EventConnector) value).logEvent("clx", "_ae", bundle);
     }
 
     @Override
@@ -227,7 +225,7 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
     public final Task sendCachedReports(Object appSettings) {
         // A null settings object skips sending entirely but still returns an already-completed
         // task.
-        if (((AppSettings) appSettings) == null){
+        if (appSettings == null){
             Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
             return ThreadUtils.forResult(null);
         }

@@ -3,7 +3,6 @@ package app.measurement;
 import android.content.SharedPreferences;
 
 import app.common.Preconditions;
-import app.events.EventBus;
 import app.messaging.MessageQueue;
 import app.pipeline.PendingTask;
 import app.services.ServiceHost;
@@ -52,7 +51,7 @@ public final class StringPreference {
                 return true;
             }
         }
-        ((EventBus) ((ServiceHost) this.store).eventBus).executor.submit(task);
+        ((ServiceHost) this.store).eventBus.executor.submit(task);
         return true;
     }
 

@@ -32,7 +32,6 @@ import org.robolectric.shadows.*
 import quirks.DeviceQuirkList
 import quirkset.QuirkSet
 import replies.Reply
-import settings.AppSettings
 import streams.StreamBridge
 import target.TargetOptions
 import tasks.TaskImpl
@@ -202,7 +201,7 @@ class TaggedWrapperTest {
         assertTrue(w.sendCachedReports(null).isComplete)
         assertTrue(cc.reportCoordinator.sent.isEmpty())
         assertEquals(1, ShadowLog.getLogs().count { it.msg.startsWith("Received null app settings") })
-        assertTrue(w.sendCachedReports(AppSettings()).isComplete)
+        assertTrue(w.sendCachedReports(Any()).isComplete)
         assertEquals(listOf("r1", "s2"), cc.reportCoordinator.sent)
         assertTrue(cc.reportsHandled.isComplete)
         val events = ArrayList<Any?>()

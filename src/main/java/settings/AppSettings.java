@@ -1,5 +1,0 @@
-package settings;
-
-// Settings a crash controller starts with.
-public class AppSettings {
-}
