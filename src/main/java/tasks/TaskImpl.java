@@ -36,7 +36,7 @@ public class TaskImpl<T> extends Task<T> {
     }
 
     @Override
-    public synchronized boolean k() {
+    public synchronized boolean isCanceled() {
         return canceled;
     }
 

@@ -729,12 +729,12 @@ public final class TaggedWrapper implements DataFlow, InstanceFactory, OptionRea
 
     @Override
     public final void onComplete(Task task) {
-        // An exception takes precedence. Without one, a true task.k() cancels the continuation
+        // An exception takes precedence. Without one, a true task.isCanceled() cancels the continuation
         // instead of resuming it.
         Exception exception = task.getException();
         CancellableTask continuation = (CancellableTask)this.value;
         if (exception == null){
-            if (task.k()){
+            if (task.isCanceled()){
                 continuation.cancel(null);
                 return;
             } else {

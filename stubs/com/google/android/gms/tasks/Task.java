@@ -6,8 +6,7 @@ public abstract class Task<TResult> {
 
     public abstract boolean isSuccessful();
 
-    /** Whether the task was cancelled. */
-    public abstract boolean k();
+    public abstract boolean isCanceled();
 
     public abstract TResult getResult();
 
