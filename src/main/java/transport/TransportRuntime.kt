@@ -53,7 +53,11 @@ public fun interface Clock {
 }
 
 // Two clocks and the scheduler.
-public class TransportRuntime(public val eventClock: Clock, public val uptimeClock: Clock, public val scheduler: DefaultScheduler)
+public class TransportRuntime(
+    public val eventClock: Clock,
+    public val uptimeClock: Clock,
+    public val scheduler: DefaultScheduler,
+)
 
 // Event scheduler: executor runs its tasks; eventStore stores the events.
 public class DefaultScheduler(
@@ -84,7 +88,10 @@ public class ScheduleTask(
     public val kind: Int,
 ) : Runnable {
     override fun run() {
-        scheduler.eventStore.persist(destination, EventRecord(event.transportName, event.encodedPayload.bytes, event.autoMetadata))
+        scheduler.eventStore.persist(
+            destination,
+            EventRecord(event.transportName, event.encodedPayload.bytes, event.autoMetadata),
+        )
         callback?.onSchedule()
     }
 }

@@ -196,7 +196,12 @@ public class ComponentHolder : Factory<Any>, com.google.android.datatransport.ru
     /**
      * Kind 1. Throws IllegalStateException if the config has no option unpacker.
      */
-    public constructor(config: ImageCaptureConfig, size: Size, characteristics: CameraCharacteristics?, useIsolatedReader: Boolean) {
+    public constructor(
+        config: ImageCaptureConfig,
+        size: Size,
+        characteristics: CameraCharacteristics?,
+        useIsolatedReader: Boolean,
+    ) {
         kind = 1
         ThreadUtils.checkMainThread()
         first = config
