@@ -1,6 +1,7 @@
 package futures
 
 import java.util.concurrent.CompletableFuture
+import java.util.concurrent.CompletionStage
 import java.util.concurrent.Executor
 import java.util.function.BiConsumer
 import java.util.function.Function
@@ -12,7 +13,7 @@ public object Futures {
     @JvmStatic
     public fun transformAsync(
         x: CompletableFuture<Any?>,
-        fn: Function<Any?, out java.util.concurrent.CompletionStage<Any?>>,
+        fn: Function<Any?, CompletionStage<Any?>>,
         e: Executor,
     ): CompletableFuture<Any?> = x.thenComposeAsync(fn, e)
 
